@@ -1,0 +1,66 @@
+package com.elvano.bcore.utils;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+/**
+ * Progress bar (loading 图样)
+ */
+public class ProgressBarUtil {
+	
+	/**
+	 * A single overlay is shared by every activity. It is built with the first activity passed in
+	 * and reused afterwards.
+	 */
+	private static RelativeLayout relativeLayout = null;
+	
+	/**
+	 * Adds a full-screen, dimmed, clickable overlay with a centred spinner. Because it is
+	 * clickable, it takes touches so they don't reach the views beneath.
+	 */
+	public static void showProgressBar(final Activity mActivity) {
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (relativeLayout == null) {
+					//遮罩层
+					relativeLayout=new RelativeLayout(mActivity);
+					relativeLayout.setClickable(true); // 设置事件的消费者
+					relativeLayout.setBackgroundColor(Color.parseColor("#CC000000"));//设置最底层背景色
+					RelativeLayout.LayoutParams lp1 =new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+					relativeLayout.setLayoutParams(lp1);
+					ProgressBar bar1 = new ProgressBar(mActivity);
+					RelativeLayout.LayoutParams lp2 =new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+					lp2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+					bar1.setLayoutParams(lp2);
+					relativeLayout.addView(bar1);
+				}
+				// Attached only when detached, so repeated calls don't add it twice; adding a view
+				// that already has a parent throws IllegalStateException.
+				if (relativeLayout.getParent() == null) {
+					((ViewGroup)mActivity.findViewById(android.R.id.content)).addView(relativeLayout);
+				}
+			}
+		});
+	}
+	
+	/**
+	 * The parent check runs on the calling thread, before the removal is posted to the UI thread.
+	 */
+	public static void hideProgressBar(final Activity mActivity) {
+		if (relativeLayout != null && relativeLayout.getParent() != null) {
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					((ViewGroup)mActivity.findViewById(android.R.id.content)).removeView(relativeLayout);
+				}
+			});
+		}
+	}
+	
+}
