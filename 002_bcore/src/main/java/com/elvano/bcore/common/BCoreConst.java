@@ -59,7 +59,7 @@ public final class BCoreConst {
         /**
          * 其他数据收集点
          */
-        public static final String FUNC_CUSTOMS = "customs";
+        public static final String FUNC_CUSTOMS = "custom";
 
         /**
          * "event_id" is also the value of advert.KEY_ACTION_ID, so the same map key is used by

@@ -157,6 +157,13 @@ public class ConfigHandler {
 	}
 	
 	/**
+	 * The game id, config yz_game_id ("" when unset).
+	 */
+	public String getGameId() {
+		return getConfigInfo(ConfigConst.YZGAME_ID, "");
+	}
+	
+	/**
 	 * A stored empty string counts as missing and yields defValue. Before initialisation this
 	 * always returns defValue.
 	 */

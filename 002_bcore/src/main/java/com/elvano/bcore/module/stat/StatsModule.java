@@ -90,9 +90,8 @@ public class StatsModule extends BCoreModule {
         // If init has not run, mActivity is null. initStats then forbids this module, and the call
         // below still runs.
         initStats(mActivity);
-        // This passes the StatsExternal class rather than the instance, unlike ConfigModule, which
-        // passes its handler instance.
-        return BCoreUtils.invoke(StatsExternal.getInstance().getClass(), key, params);
+        // Like ConfigModule, this passes the handler instance, whose public methods are looked up.
+        return BCoreUtils.invoke(StatsExternal.getInstance(), key, params);
     }
 
     public void initStats(Context context) {

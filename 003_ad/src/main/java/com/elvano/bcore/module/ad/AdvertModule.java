@@ -42,9 +42,9 @@ public class AdvertModule extends BCoreModule {
     }
 
     @Override
-    public void init(Activity activity, OnModuleListener listener) {
+    public void init(Activity activity, Map<String, String> params, OnModuleListener listener) {
         // Base init runs before the plugin is initialized.
-        super.init(activity, listener);
+        super.init(activity, params, listener);
         BCoreLog.d(TAG,"init");
         AdvertHandler.getInstance().init(activity, listener);
     }
