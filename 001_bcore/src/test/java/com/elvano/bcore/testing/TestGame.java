@@ -11,6 +11,7 @@ import com.elvano.bcore.base.OnModuleListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,6 +82,19 @@ public final class TestGame {
     public static boolean none(String module, String method) {
         idle();
         return CALLBACKS.stream().noneMatch(c -> c[0].equals(module) && c[1].equals(method));
+    }
+
+    /** The JSON lines logged under tag since the last clear, oldest first. */
+    public static List<org.json.JSONObject> logLines(String tag) {
+        List<org.json.JSONObject> lines = new java.util.ArrayList<org.json.JSONObject>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            try {
+                lines.add(new org.json.JSONObject(item.msg));
+            } catch (org.json.JSONException notJson) {
+                // a plain message
+            }
+        }
+        return lines;
     }
 
     public static void idle() {
