@@ -45,10 +45,6 @@ public class WebActivity extends Activity {
         super.onDestroy();
     }
 
-    public WebView getWebView() {
-        return mWebView;
-    }
-
     /** What the page's JavaScript reaches as window.H5SDK. */
     public class Bridge {
         @JavascriptInterface

@@ -3,6 +3,8 @@ package com.elvano.bcore.module.h5;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.elvano.bcore.base.BCoreModuleManager;
 import com.elvano.bcore.testing.TestGame;
@@ -44,7 +46,7 @@ public class H5Test {
     }
 
     private static ShadowWebView page(WebActivity activity) {
-        return shadowOf(activity.getWebView());
+        return shadowOf((WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Test

@@ -48,14 +48,6 @@ public class LogInfo {
         return new LogInfo("internalDebug", event);
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public String getEvent() {
-        return event;
-    }
-
     public void setEvent(String event) {
         this.event = event;
     }
