@@ -161,9 +161,11 @@ public class OverseasToolsTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS package:com.elvano.game",
                 settings.getAction() + " " + settings.getDataString());
 
+        // the flow runs for real; with no Play Store on this device it ends in the store failure
         invoke("tools", "getStoreReview");
         JSONObject review = TestGame.await("tools", "getStoreReview");
-        assertTrue(review.toJSONString(), review.getString("msg").length() > 0);
+        assertEquals(-1201, review.getIntValue("code"));
+        assertTrue(review.getString("msg").contains("谷歌商店连接失败"));
     }
 
     @Test
