@@ -18,6 +18,8 @@ public class ModuleManager002Test {
     @Test
     public void startLoadsTheListedModulesAndHandsThemEveryCall() {
         Game002.start();
+        // applicationOnCreate starts the log collector once, in the main process
+        assertEquals(1, ShadowLog.getLogsForTag("LogCollector").stream().filter(log -> log.msg.startsWith("init release=true")).count());
         assertEquals("3002", invoke("config", "getConfig", "config_key", "yz_game_id"));
         assertEquals(true, invoke("stats", "debug", "event_id", "start"));
         assertNull(invoke("shop", "buy"));
