@@ -84,6 +84,16 @@ public final class TestGame {
         return CALLBACKS.stream().noneMatch(c -> c[0].equals(module) && c[1].equals(method));
     }
 
+    /** The messages logged under tag since the last clear, oldest first; the log is then cleared. */
+    public static List<String> logged(String tag) {
+        List<String> messages = new java.util.ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        ShadowLog.clear();
+        return messages;
+    }
+
     /** The JSON lines logged under tag since the last clear, oldest first. */
     public static List<org.json.JSONObject> logLines(String tag) {
         List<org.json.JSONObject> lines = new java.util.ArrayList<org.json.JSONObject>();

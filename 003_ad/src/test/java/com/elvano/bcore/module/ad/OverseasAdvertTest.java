@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static com.elvano.bcore.testing.TestGame.invoke;
 import static org.junit.Assert.assertEquals;
@@ -25,9 +24,7 @@ public class OverseasAdvertTest {
     }
 
     private static List<String> pluginCalls() {
-        List<String> calls = ShadowLog.getLogsForTag("PluginImplAds").stream().map(log -> log.msg).collect(Collectors.toList());
-        ShadowLog.clear();
-        return calls;
+        return TestGame.logged("PluginImplAds");
     }
 
     @Test

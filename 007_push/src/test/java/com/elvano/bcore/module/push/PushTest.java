@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static com.elvano.bcore.testing.TestGame.invoke;
 import static org.junit.Assert.assertEquals;
@@ -29,9 +28,7 @@ public class PushTest {
     }
 
     static List<String> pluginCalls() {
-        List<String> calls = ShadowLog.getLogsForTag("PushPlugin").stream().map(log -> log.msg).collect(Collectors.toList());
-        ShadowLog.clear();
-        return calls;
+        return TestGame.logged("PushPlugin");
     }
 
     @Test

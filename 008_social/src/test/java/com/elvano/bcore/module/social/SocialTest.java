@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static com.elvano.bcore.testing.TestGame.invoke;
 import static org.junit.Assert.assertEquals;
@@ -36,9 +35,7 @@ public class SocialTest {
     }
 
     static List<String> pluginCalls() {
-        List<String> calls = ShadowLog.getLogsForTag("SocialPlugin").stream().map(log -> log.msg).collect(Collectors.toList());
-        ShadowLog.clear();
-        return calls;
+        return TestGame.logged("SocialPlugin");
     }
 
     @Test
