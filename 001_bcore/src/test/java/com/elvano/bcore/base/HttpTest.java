@@ -101,6 +101,11 @@ public class HttpTest {
         assertEquals(-2, failure.getIntValue("status"));
         assertTrue(failure.getString("msg").contains("https://h.example.com/broken?k=v"));
 
+        new BCoreHttp().send(BCoreHttpMethod.GET, (String) null, params("k", "v"), listener);
+        assertEquals(-2, awaitResult().getIntValue("status"));
+        assertEquals(-3, JsonUtils.parseObject(new BCoreHttp().sendSync(BCoreHttpMethod.GET,
+                (String) null, params("k", "v"))).getIntValue("status"));
+
         server.answer("/empty", 200, "");
         new BCoreHttp().send(BCoreHttpMethod.POST, "https://h.example.com/empty", params(), listener);
         assertEquals(-3, awaitResult().getIntValue("status"));

@@ -145,7 +145,7 @@ public class HttpUtils {
         HttpURLConnection conn = null;
         try {
             String query = params == null ? "" : params.getQueryString();
-            if (method == HttpRequest.HttpMethod.GET && !query.isEmpty()) {
+            if (method == HttpRequest.HttpMethod.GET && !query.isEmpty() && url != null) {
                 url += (url.contains("?") ? "&" : "?") + query;
             }
             conn = (HttpURLConnection) redirect(url).openConnection();
