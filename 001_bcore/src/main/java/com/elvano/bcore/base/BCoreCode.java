@@ -81,8 +81,8 @@ public class BCoreCode {
     public static final int PAY_RESULT_UNKNOW = BCoreCode.BASE_CODE + 207;
 
     /* 登出失败使用的错误码*/
-    public static final int LOGOUT_UNKNOM = BCoreCode.BASE_CODE + 401;
-    public static final int LOGOUT_UNKNOWN = BCoreCode.BASE_CODE + 401;
+    public static final int LOGOUT_UNKNOM = BCoreCode.BASE_CODE + 301;
+    public static final int LOGOUT_UNKNOWN = BCoreCode.BASE_CODE + 301;
     public static final int LOGOUT_EXCEPTION = BCoreCode.BASE_CODE + 302;
     public static final int LOGOUT_FAILURE = BCoreCode.BASE_CODE + 304;
     public static final int LOGOUT_CANCEL = BCoreCode.BASE_CODE + 305;//取消登出

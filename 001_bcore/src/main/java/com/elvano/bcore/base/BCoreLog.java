@@ -42,7 +42,11 @@ public class BCoreLog {
       if (cursor.moveToNext()) {
         value = cursor.getString(cursor.getColumnIndex(PROVIDER_COL));
       }
+      cursor.close();
     } else {
+      if (cursor != null) {
+        cursor.close();
+      }
       return;
     }
     // This goes through i(), so it prints only if info is already allowed.
@@ -116,7 +120,9 @@ public class BCoreLog {
    */
   public static void v(String msg) {
     if (isLogUp) {
-      i(msg);
+      if (allowI) {
+        Log.i(genTag(), msg == null ? "msg is empty" : msg);
+      }
       return;
     }
     if (allowV) {
@@ -126,7 +132,9 @@ public class BCoreLog {
 
   public static void d(String msg) {
     if (isLogUp) {
-      i(msg);
+      if (allowI) {
+        Log.i(genTag(), msg == null ? "msg is empty" : msg);
+      }
       return;
     }
     if (allowD) {
@@ -157,7 +165,10 @@ public class BCoreLog {
    */
   public static void vp(String msg) {
     if (isLogUp) {
-      ip(msg);
+      if (allowI) {
+        Log.i(genTagPre(), msg == null ? "msg is empty" : msg);
+        Log.i(genTag(), msg == null ? "msg is empty" : msg);
+      }
       return;
     }
     if (allowV) {
@@ -168,7 +179,10 @@ public class BCoreLog {
 
   public static void dp(String msg) {
     if (isLogUp) {
-      ip(msg);
+      if (allowI) {
+        Log.i(genTagPre(), msg == null ? "msg is empty" : msg);
+        Log.i(genTag(), msg == null ? "msg is empty" : msg);
+      }
       return;
     }
     if (allowD) {
@@ -201,7 +215,9 @@ public class BCoreLog {
   @Deprecated
   public static void v(String tag, String msg) {
     if (isLogUp) {
-      i(tag, msg);
+      if (allowI) {
+        Log.i(genTag(tag), msg == null ? "msg is empty" : msg);
+      }
       return;
     }
     if (allowV) {
@@ -212,7 +228,9 @@ public class BCoreLog {
   @Deprecated
   public static void d(String tag, String msg) {
     if (isLogUp) {
-      i(tag, msg);
+      if (allowI) {
+        Log.i(genTag(tag), msg == null ? "msg is empty" : msg);
+      }
       return;
     }
     if (allowD) {
@@ -265,7 +283,7 @@ public class BCoreLog {
   }
 
   private static String genTag(String tag) {
-    StackTraceElement ele = Thread.currentThread().getStackTrace()[5];
+    StackTraceElement ele = Thread.currentThread().getStackTrace()[4];
     StringBuffer sb = new StringBuffer(TAG);
     control(sb, ele);
     sb.append(": " + tag);

@@ -63,7 +63,8 @@ public class AppUtils {
 		try {
 			InputStream inStream = context.getAssets().open(fileName);
 			BufferedReader br = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
-			sb.append(br.readLine());
+			String first = br.readLine();
+			sb.append(null == first ? "" : first);
 			while (br.ready()) {
 				String str = br.readLine();
 				sb.append(null == str ? "" : str);

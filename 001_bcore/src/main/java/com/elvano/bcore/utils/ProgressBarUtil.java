@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 public class ProgressBarUtil {
 	
 	/**
-	 * A single overlay is shared by every activity. It is built with the first activity passed in
-	 * and reused afterwards.
+	 * A single overlay is shared by every activity. It is built with the activity passed in, and
+	 * built again, leaving the old activity, when another activity shows it.
 	 */
 	private static RelativeLayout relativeLayout = null;
 	
@@ -25,7 +25,10 @@ public class ProgressBarUtil {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (relativeLayout == null) {
+				if (relativeLayout != null && relativeLayout.getContext() != mActivity && relativeLayout.getParent() != null) {
+					((ViewGroup) relativeLayout.getParent()).removeView(relativeLayout);
+				}
+				if (relativeLayout == null || relativeLayout.getContext() != mActivity) {
 					//遮罩层
 					relativeLayout=new RelativeLayout(mActivity);
 					relativeLayout.setClickable(true); // 设置事件的消费者
@@ -50,17 +53,18 @@ public class ProgressBarUtil {
 	}
 	
 	/**
-	 * The parent check runs on the calling thread, before the removal is posted to the UI thread.
+	 * The parent check runs on the UI thread with the removal, so a show posted before it is seen.
+	 * The overlay leaves whichever activity holds it.
 	 */
 	public static void hideProgressBar(final Activity mActivity) {
-		if (relativeLayout != null && relativeLayout.getParent() != null) {
-			mActivity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					((ViewGroup)mActivity.findViewById(android.R.id.content)).removeView(relativeLayout);
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (relativeLayout != null && relativeLayout.getParent() != null) {
+					((ViewGroup)relativeLayout.getParent()).removeView(relativeLayout);
 				}
-			});
-		}
+			}
+		});
 	}
 	
 }

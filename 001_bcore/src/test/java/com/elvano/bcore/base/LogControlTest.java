@@ -67,6 +67,10 @@ public class LogControlTest {
         return messages;
     }
 
+    private static void debug(String msg) {
+        BCoreLog.d(msg);
+    }
+
     @Test
     public void theProviderWidensTheLevelsAndTakesControl() {
         // no provider: warn and error only, and setOpenLog switches info
@@ -93,9 +97,10 @@ public class LogControlTest {
         BCoreLog.initClientLog(RuntimeEnvironment.getApplication());
         assertEquals(BCoreUrls.URL_TYPE_JH, BCoreUrls.getInstance().mUrlType);
         BCoreLog.setOpenLog(false);
-        BCoreLog.d("debug 2");
+        debug("debug 2");
         ShadowLog.LogItem item = ShadowLog.getLogs().get(0);
-        // "up" sends debug to info; the tag now names class and method
+        // "up" sends debug to info; the tag now names class and method. The JVM's stack lacks the
+        // VM frame that Android's has, so the tag names the caller of debug()
         assertEquals(android.util.Log.INFO, item.type);
         assertTrue(item.tag, item.tag.startsWith("bcore: " + getClass().getName() + ".theProviderWidensTheLevelsAndTakesControl(L:"));
         ShadowLog.clear();

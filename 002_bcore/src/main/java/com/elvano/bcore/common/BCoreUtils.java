@@ -227,6 +227,7 @@ public class BCoreUtils {
 				InputStreamReader isr = new InputStreamReader(context.getAssets().open("yz_cps"));
 				BufferedReader br = new BufferedReader(isr);
 				mChannelId = br.readLine();
+				br.close();
 				if (TextUtils.isEmpty(mChannelId)) {
 					BCoreLog.e(TAG, "yz_cps is empty:" + mChannelId);
 					mChannelId = "0";
@@ -271,7 +272,8 @@ public class BCoreUtils {
 			InputStream inStream = context.getAssets().open(fileName);
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
-			sb.append(br.readLine());
+			String first = br.readLine();
+			sb.append(null == first ? "" : first);
 
 			// ready() stops the loop once no more input is buffered without blocking.
 			while (br.ready())

@@ -338,13 +338,14 @@ public class StatsExternal {
                         try {
                             callBackResult.put("code", 1);
                             callBackResult.put("msg", "DNS解析成功");
-                            // A reply that is not a JSON object throws here, and the listener is
-                            // never called.
+                            // A reply that is not a JSON object throws here, and is answered as
+                            // a failed lookup.
                             JSONObject data = new JSONObject(s);
                             callBackResult.put("data", data);
                             listener.onModule(StatsModule.getInstance().getModuleName(), "httpDNSParse", callBackResult.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onResult(null);
                         }
                     }
                     else {

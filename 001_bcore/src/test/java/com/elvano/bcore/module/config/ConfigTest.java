@@ -29,6 +29,7 @@ public class ConfigTest {
         // bcore_config.json says "base", the module file "module", the config module's sdk_list "sdk_list"
         assertEquals("sdk_list", invoke("config", "getValue", "key", "login_mode"));
         assertEquals("3001", ConfigHandler.getInstance().getGameId());
+        assertEquals("2001", ConfigHandler.getInstance().getConfigInfo("osdk_game_id", ""));
     }
 
     @Test

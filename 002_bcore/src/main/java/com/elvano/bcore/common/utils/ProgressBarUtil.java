@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 public class ProgressBarUtil {
 	/**
-	 * One overlay shared by all activities. It is built once with the first Activity passed in and
-	 * reused afterwards.
+	 * One overlay shared by all activities. It is built with the Activity passed in, and built
+	 * again, leaving the old Activity, when another Activity shows it.
 	 */
 	static private RelativeLayout relativeLayout = null;
 	static public void showProgressBar(final Activity mActivity){
@@ -18,7 +18,11 @@ public class ProgressBarUtil {
 			@Override
 			public void run() {
 				
-				if(relativeLayout == null)
+				if(relativeLayout != null && relativeLayout.getContext() != mActivity && relativeLayout.getParent() != null)
+				{
+					((ViewGroup)relativeLayout.getParent()).removeView(relativeLayout);
+				}
+				if(relativeLayout == null || relativeLayout.getContext() != mActivity)
 				{
 					relativeLayout = new RelativeLayout(mActivity);
 					// Being clickable, the overlay takes touches so views underneath can't be
@@ -51,17 +55,16 @@ public class ProgressBarUtil {
 	
 	static public void hideProgressBar(final Activity mActivity){
 
-		// This check runs on the calling thread before the removal is posted to the UI thread.
+		// This check runs on the UI thread with the removal, so a show posted before it is seen.
 		// Hiding when nothing is shown does nothing.
-		if(relativeLayout == null || relativeLayout.getParent() == null)
-		{
-			return;
-		}
-
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ViewGroup root = (ViewGroup)mActivity.findViewById(android.R.id.content);
+				if(relativeLayout == null || relativeLayout.getParent() == null)
+				{
+					return;
+				}
+				ViewGroup root = (ViewGroup)relativeLayout.getParent();
 				root.removeView(relativeLayout);		
 			}
 		});

@@ -21,6 +21,7 @@ public class Config002Test {
         assertEquals("sdk_list", invoke("config", "getConfig", "config_key", "login_mode"));
         assertEquals("store", invoke("config", "getConfig", "config_key", "pay_channel"));
         assertEquals("light", invoke("config", "getConfig", "config_key", "theme"));
+        assertEquals("1002", invoke("config", "getConfig", "config_key", "osdk_conf_id"));
         assertEquals("", invoke("config", "getConfig", "config_key", "channel"));
         assertNull(invoke("config", "getConfig"));
         assertNull(ConfigHandler.getInstance().getConfig(null));

@@ -48,7 +48,7 @@ public class ToolsDialog extends LinearLayout {
 		GradientDrawable draw = new GradientDrawable();
 		draw.setColor(0xFFFFFFFF);
 		draw.setCornerRadius(mLayoutWidth * 8 / 600);
-		this.setBackgroundColor(0xFFFFFFFF);
+		this.setBackground(draw);
 	}
 
 	public void setTitle(String title) {

@@ -40,6 +40,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Locale;
 import java.util.Map;
 
@@ -327,8 +328,14 @@ public class ToolsHandler {
 			value = Float.parseFloat(map.get("value").toString());
 			value = value > 1.0f ? 1.0f : value;
 			value = value < 0f ? 0 : value;
-			WindowManager.LayoutParams att = ToolsModule.getInstance().getActivity().getWindow().getAttributes();
+			final WindowManager.LayoutParams att = ToolsModule.getInstance().getActivity().getWindow().getAttributes();
 			att.screenBrightness = value;
+			ToolsModule.getInstance().getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					ToolsModule.getInstance().getActivity().getWindow().setAttributes(att);
+				}
+			});
 			/* Save Brightness setting */
 			Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 
@@ -350,7 +357,7 @@ public class ToolsHandler {
 		}
 		File file = Environment.getExternalStorageDirectory();
 		BCoreLog.d("envirfile: " + file);
-		if (file == null || !file.exists()) {
+		if (file == null || !file.canWrite()) {
 			file = ToolsModule.getInstance().getActivity().getCacheDir();
 		}
 		if (file != null && file.exists()) {
@@ -374,13 +381,17 @@ public class ToolsHandler {
 
 			try {
 				FileInputStream fis = new FileInputStream(cacheFile);
-				byte[] b = new byte[1024];
+				InputStreamReader reader = new InputStreamReader(fis);
+				char[] b = new char[1024];
 				int count = -1;
 				StringBuffer sb = new StringBuffer();
-				while ((count = fis.read(b)) != -1) {
-					sb.append(new String(b, 0, count));
+				try {
+					while ((count = reader.read(b)) != -1) {
+						sb.append(new String(b, 0, count));
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 
 				JSONObject json;
 			    if (TextUtils.isEmpty(sb.toString())) {
@@ -391,9 +402,12 @@ public class ToolsHandler {
 			    json.put(key, value);
 			    
 			    FileOutputStream fos = new FileOutputStream(cacheFile);
-			    fos.write(json.toJSONString().getBytes());
-			    fos.flush();
-			    fos.close();
+			    try {
+			        fos.write(json.toJSONString().getBytes());
+			        fos.flush();
+			    } finally {
+			        fos.close();
+			    }
 				return true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -411,7 +425,7 @@ public class ToolsHandler {
 			return null;
 		}
 		File file = Environment.getExternalStorageDirectory();
-		if (file == null || !file.exists()) {
+		if (file == null || !file.canWrite()) {
 			file = ToolsModule.getInstance().getActivity().getCacheDir();
 		}
 		if (file != null && file.exists()) {
@@ -428,13 +442,17 @@ public class ToolsHandler {
 
 			try {
 				FileInputStream fis = new FileInputStream(cacheFile);
-				byte[] b = new byte[1024];
+				InputStreamReader reader = new InputStreamReader(fis);
+				char[] b = new char[1024];
 				int count = -1;
 				StringBuffer sb = new StringBuffer();
-				while ((count = fis.read(b)) != -1) {
-					sb.append(new String(b, 0, count));
+				try {
+					while ((count = reader.read(b)) != -1) {
+						sb.append(new String(b, 0, count));
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 
 				JSONObject json;
 				if (TextUtils.isEmpty(sb.toString())) {

@@ -90,6 +90,7 @@ public class ToolsTest {
 
         assertEquals(true, invoke("tools", "setScreenLight", "value", "1.5"));
         assertEquals(1f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals(1f, activity.getWindow().getDecorView().getViewRootImpl().mWindowAttributes.screenBrightness, 0f);
         assertEquals(255, Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(true, invoke("tools", "setScreenLight", "value", -3));
         assertEquals(0f, activity.getWindow().getAttributes().screenBrightness, 0f);
@@ -124,6 +125,10 @@ public class ToolsTest {
         assertEquals("12", invoke("tools", "getData", "key", "level"));
         assertEquals("Hero", invoke("tools", "getData", "key", "name"));
         assertNull(invoke("tools", "getData", "key", "gold"));
+        String tale = "中".repeat(400);
+        assertEquals(true, invoke("tools", "saveData", "key", "tale", "value", tale));
+        assertEquals(true, invoke("tools", "saveData", "key", "gold", "value", "5"));
+        assertEquals(tale, invoke("tools", "getData", "key", "tale"));
         assertEquals(false, invoke("tools", "saveData", "key", "level"));
         assertNull(invoke("tools", "getData"));
     }

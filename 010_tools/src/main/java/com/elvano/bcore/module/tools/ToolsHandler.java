@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -324,7 +325,7 @@ public class ToolsHandler {
             com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
             json.put("code", -1);
             json.put("msg", "config文件不存在，请检查");
-            ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfo", json.toJSONString());
+            ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIP", json.toJSONString());
             return;
         }
 
@@ -339,7 +340,7 @@ public class ToolsHandler {
             com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
             json.put("code", -1);
             json.put("msg", "config文件中，参数不存在，请检查");
-            ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfo", json.toJSONString());
+            ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIP", json.toJSONString());
             return;
         }
         if (BCoreUrls.getInstance().isForeign()) {
@@ -421,7 +422,7 @@ public class ToolsHandler {
             com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
             json.put("code", -1);
             json.put("msg", "config文件不存在，请检查");
-            ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfo", json.toJSONString());
+            ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfoJson", json.toJSONString());
             return;
         }
 
@@ -436,7 +437,7 @@ public class ToolsHandler {
             com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
             json.put("code", -1);
             json.put("msg", "config文件中，参数不存在，请检查");
-            ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfo", json.toJSONString());
+            ToolsModule.getInstance().getModuleListener().onModule("tools", "getClientIPInfoJson", json.toJSONString());
             return;
         }
         if (BCoreUrls.getInstance().isForeign()) {
@@ -954,8 +955,14 @@ public class ToolsHandler {
                     brightnessValue = 0;
                 }
                 // 应用屏幕亮度改变
-                WindowManager.LayoutParams lp = ToolsModule.getInstance().getActivity().getWindow().getAttributes();
+                final WindowManager.LayoutParams lp = ToolsModule.getInstance().getActivity().getWindow().getAttributes();
                 lp.screenBrightness = brightnessValue;
+                ToolsModule.getInstance().getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToolsModule.getInstance().getActivity().getWindow().setAttributes(lp);
+                    }
+                });
                 Uri uri = Settings.System.getUriFor("screen_brightness");
                 Settings.System.putInt(resolver, "screen_brightness", (int) (brightnessValue * 255));
                 // Tells observers of screen_brightness that the value changed.
@@ -992,10 +999,10 @@ public class ToolsHandler {
                     return false;
                 }
                 StringBuilder fullData = new StringBuilder();
-                try (FileInputStream fis = new FileInputStream(saveFile)) {
-                    byte[] buffer = new byte[1024];
+                try (InputStreamReader reader = new InputStreamReader(new FileInputStream(saveFile))) {
+                    char[] buffer = new char[1024];
                     int readSize = 0;
-                    while ((readSize = fis.read(buffer)) != -1) {
+                    while ((readSize = reader.read(buffer)) != -1) {
                         fullData.append(new String(buffer, 0, readSize));
                     }
                 }
@@ -1040,11 +1047,11 @@ public class ToolsHandler {
                 return null;
             }
             String key = params.get("key").toString();
-            try (FileInputStream fis = new FileInputStream(saveFile)) {
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(saveFile))) {
                 StringBuilder fullData = new StringBuilder();
-                byte[] buffer = new byte[1024];
+                char[] buffer = new char[1024];
                 int readSize = 0;
-                while ((readSize = fis.read(buffer)) != -1) {
+                while ((readSize = reader.read(buffer)) != -1) {
                     fullData.append(new String(buffer, 0, readSize));
                 }
                 com.elvano.android.framework.json.JSONObject jsonObject = null;

@@ -95,7 +95,7 @@ public class OverseasToolsTest {
         config.set(null, saved);
         assertEquals(-1, TestGame.await("tools", "getClientIPInfo").getIntValue("code"));
         assertEquals(-1, TestGame.await("tools", "getDeviceCheckInfo").getIntValue("code"));
-        assertEquals(-1, TestGame.await("tools", "getClientIPInfo").getIntValue("code"));
+        assertEquals(-1, TestGame.await("tools", "getClientIP").getIntValue("code"));
     }
 
     @Test
@@ -141,12 +141,16 @@ public class OverseasToolsTest {
         assertEquals(true, invoke("tools", "alert", "tools_title", "Hi"));
         assertEquals(false, invoke("tools", "alert"));
         assertEquals(true, invoke("tools", "setScreenLight", "value", 0.5));
-        assertEquals(0.5f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        assertEquals(0.5f, activity.getWindow().getDecorView().getViewRootImpl().mWindowAttributes.screenBrightness, 0f);
         assertEquals(true, invoke("tools", "saveData", "key", "a", "value", "1"));
         assertEquals(true, invoke("tools", "saveData", "key", "b", "value", "2"));
         assertEquals("1 2 null", invoke("tools", "getData", "key", "a") + " " + invoke("tools", "getData", "key", "b")
                 + " " + invoke("tools", "getData", "key", "c"));
         assertTrue(new File(activity.getCacheDir(), "bcore/data.cache").exists());
+        String story = "中".repeat(400);
+        assertEquals(true, invoke("tools", "saveData", "key", "story", "value", story));
+        assertEquals(true, invoke("tools", "saveData", "key", "c", "value", "3"));
+        assertEquals(story, invoke("tools", "getData", "key", "story"));
     }
 
     @Test
