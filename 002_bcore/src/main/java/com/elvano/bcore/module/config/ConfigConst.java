@@ -5,14 +5,14 @@ package com.elvano.bcore.module.config;
  */
 public class ConfigConst {
     /**
-     * CONFIG_1 and CONFIG_2 are read by ConfigHandler.attachBaseContext through
-     * BCoreUtils.readFileToString. CONFIG_3 is read only after the module config parses as a JSON
-     * object.
+     * CONFIG_BASE and CONFIG_MODULE are read by ConfigHandler.attachBaseContext through
+     * BCoreUtils.readFileToString. CONFIG_VERSION is read only after the module config parses as a
+     * JSON object.
      */
-    public static final String CONFIG_1 = "bcore_config.json";
-    public static final String CONFIG_2 = "bcore_module_config.json";
+    public static final String CONFIG_BASE = "bcore_config.json";
+    public static final String CONFIG_MODULE = "bcore_module_config.json";
     //版本号配置文件
-    public static final String CONFIG_3 = "sp_version";
+    public static final String CONFIG_VERSION = "sp_version";
 
     public static final String OSDK_CONF_ID = "osdk_conf_id"; //与融合相关
     public static final String SOLUTION_KEY = "solution_key";

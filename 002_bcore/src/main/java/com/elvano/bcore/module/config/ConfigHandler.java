@@ -49,12 +49,12 @@ public class ConfigHandler {
 
         BCoreLog.d(TAG, "start init config");
         //读取融合配置文件
-        String config = BCoreUtils.readFileToString(context, ConfigConst.CONFIG_1);
+        String config = BCoreUtils.readFileToString(context, ConfigConst.CONFIG_BASE);
         // mSdkConfig can end up null here. Every lookup below checks for null first.
         mSdkConfig = JsonUtils.parseObject(config, HashMap.class);
 
         //读取模块配置文件
-        String modConfig = BCoreUtils.readFileToString(context, ConfigConst.CONFIG_2);
+        String modConfig = BCoreUtils.readFileToString(context, ConfigConst.CONFIG_MODULE);
         JSONObject json = JsonUtils.parseObject(modConfig);
         // If the module config does not parse as an object, the sp_version file is never read.
         if(json == null) {
@@ -95,8 +95,8 @@ public class ConfigHandler {
         }
 
         //版本号等配置数据初始化
-        BCoreLog.d(TAG, "ext init " + ConfigConst.CONFIG_3);
-        String spVersionContent = BCoreUtils.readFileToString(context, ConfigConst.CONFIG_3);
+        BCoreLog.d(TAG, "ext init " + ConfigConst.CONFIG_VERSION);
+        String spVersionContent = BCoreUtils.readFileToString(context, ConfigConst.CONFIG_VERSION);
         ConfigVersion.getInstance().init(spVersionContent);
 
         // Success needs both the main config and at least one module entry.
