@@ -46,8 +46,8 @@ public class BCoreHttp {
   public enum BCoreHttpMethod {
     GET(HttpRequest.HttpMethod.GET), POST(HttpRequest.HttpMethod.POST);
 
-    private BCoreHttpMethod(Object mMethod) {
-      this.mMethod = (HttpRequest.HttpMethod) mMethod;
+    private BCoreHttpMethod(HttpRequest.HttpMethod method) {
+      this.mMethod = method;
     }
 
     private HttpRequest.HttpMethod mMethod;
@@ -263,7 +263,7 @@ public class BCoreHttp {
       @Override
       public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
         // Keys are compared with String.compareTo, so uppercase sorts before lowercase.
-        return o1.getKey().toString().compareTo(o2.getKey());
+        return o1.getKey().compareTo(o2.getKey());
       }
     });
     // Example: {b=2, a=1, sign_key=K} gives "a=1&b=2", which is hashed as MD5("a=1&b=2K").

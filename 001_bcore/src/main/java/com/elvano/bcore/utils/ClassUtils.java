@@ -136,7 +136,7 @@ public class ClassUtils {
             return result;
         }
         try {
-            result = (T) constructor.newInstance();
+            result = constructor.newInstance();
             BCoreLog.d("classLoading success");
         } catch (InstantiationException e) {
             BCoreLog.w(className + " InstantiationException, Failed to get the instance");

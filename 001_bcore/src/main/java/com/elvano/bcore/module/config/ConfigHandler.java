@@ -170,7 +170,7 @@ public class ConfigHandler {
 	public String getConfigInfo(String key, String defValue) {
 		String value = null;
 		if (null != mBaseInfo) {
-			value = StringUtil.toString(((Map<?, ?>) mBaseInfo).get(key));
+			value = StringUtil.toString(mBaseInfo.get(key));
 		}
 		
 		if (TextUtils.isEmpty(value)) {

@@ -166,7 +166,7 @@ public class ConfigHandler {
     public String getConfig(String key, String value) {
         String result = null;
         if(mSdkConfig != null) {
-            result = BCoreUtils.toString(((Map<?, ?>) mSdkConfig).get(key));
+            result = BCoreUtils.toString(mSdkConfig.get(key));
         }
 
         // An empty value counts as absent, so a key set to "" in the file returns the default.

@@ -62,7 +62,7 @@ public class AdvertHandler {
 
 		// Returns false when the plugin class cannot be instantiated. temp is then null, so later
 		// calls do nothing.
-		temp = (AdvertTemplate) ClassUtils.getInstance(jarName, AdvertTemplate.class);
+		temp = ClassUtils.getInstance(jarName, AdvertTemplate.class);
 		if (temp != null) {
 			return true;
 		} else {

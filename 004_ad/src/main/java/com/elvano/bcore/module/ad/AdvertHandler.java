@@ -56,7 +56,7 @@ public class AdvertHandler {
         BCoreLog.v("advert info: " + mAdInfo);
         // The plugin is loaded by class name. A null result makes this method return false, and
         // every later call skips the plugin.
-        temp = (AdvertTemplate) ClassUtils.getInstance(SDK_PLUGIN_ADS, AdvertTemplate.class);
+        temp = ClassUtils.getInstance(SDK_PLUGIN_ADS, AdvertTemplate.class);
         if (temp != null) {
             temp.attachBaseContext(app, context, mAdInfo);
             return true;

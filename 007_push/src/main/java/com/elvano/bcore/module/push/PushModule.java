@@ -67,12 +67,12 @@ public class PushModule extends BCoreModule {
                 extr = null;
             }
             if (extr != null && "1".equals(extr.getString(PushConst.IS_LOCAL))) {
-                mLocalPush = (LocalPushBase) ClassUtils.getInstance(jarName, LocalPushBase.class);
+                mLocalPush = ClassUtils.getInstance(jarName, LocalPushBase.class);
                 if (mLocalPush != null) {
                     mLocalPush.attachBaseContext(app, base, extr.toJSONString());
                 }
             } else {
-                mRemotePush = (RemotePushBase) ClassUtils.getInstance(jarName, RemotePushBase.class);
+                mRemotePush = ClassUtils.getInstance(jarName, RemotePushBase.class);
                 if (mRemotePush != null) {
                     // A remote delegate gets "" when its entry has no extr.
                     mRemotePush.attachBaseContext(app, base, extr != null ? extr.toJSONString() : "");

@@ -32,7 +32,7 @@ public class SocialCallback {
         BCoreLog.d("callExtraResult");
         BCoreLog.v("ret=" + code + ", funcName=" + funcName + ", msg=" + msg);
         final JSONObject map = new JSONObject();
-        map.put(CODE, Integer.valueOf(code));
+        map.put(CODE, code);
         map.put(MSG, msg);
         OnModuleListener listener = SocialModule.getInstance().getModuleListener();
         if (listener == null) {

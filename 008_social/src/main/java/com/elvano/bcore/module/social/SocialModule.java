@@ -63,7 +63,7 @@ public class SocialModule extends BCoreModule {
         {
             JSONObject tempObj = JsonUtils.parseObject(StringUtil.toString(temp));
             BCoreLog.d("sdkid=" + tempObj.getString("sdk_id"));
-            SocialBase temps = (SocialBase) ClassUtils.getInstance(tempObj.getString("jar_name"), SocialBase.class);
+            SocialBase temps = ClassUtils.getInstance(tempObj.getString("jar_name"), SocialBase.class);
             // An entry whose class cannot be instantiated is skipped, and the rest still load.
             if (temps != null) {
                 // A repeated prefix overwrites the map entry. The replaced plugin has already had
