@@ -108,7 +108,7 @@ public class BCoreHttp {
             if (response == null) {
               BCoreLog.d("response error");
               response = new JSONObject();
-              response.put("status", -3);
+              response.put("status", BCoreCode.BCORE_HTTP_DATA_EMPTY);
               response.put("msg", "send success, but response is empty");
             }
 
@@ -136,7 +136,7 @@ public class BCoreHttp {
             if (error.getExceptionCode() == 429 || msg.contains("Too Many Requests")) {
               obj.put("status", 429);
             } else {
-              obj.put("status", -2);
+              obj.put("status", BCoreCode.BCORE_HTTP_FAILURE);
             }
             // The message carries the primary URL and the request params, including the computed
             // sign.
@@ -187,7 +187,7 @@ public class BCoreHttp {
     if (json == null) {
       BCoreLog.d("response error");
       json = new JSONObject();
-      json.put("status", -3);
+      json.put("status", BCoreCode.BCORE_HTTP_DATA_EMPTY);
       json.put("msg", "sendSync response is empty");
     }
 

@@ -167,7 +167,7 @@ public class BCoreModuleManager{
 		// own null result looks the same to the caller.
 		if (mModuleListener != null) {
 			JSONObject callBackData = new JSONObject();
-			callBackData.put("code", -6);
+			callBackData.put("code", BCoreCode.BCORE_NO_SUCH_MODULE);
 			callBackData.put("msg", "NoSuchModule, please check whether call moduleName error, or module has forbid");
 			mModuleListener.onModule(moduleName, funcName, callBackData.toJSONString());
 		}

@@ -39,7 +39,7 @@ public class ProgressBarUtil {
 					ProgressBar bar1 = new ProgressBar(mActivity);
 					RelativeLayout.LayoutParams lp2 =new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-					lp2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+					lp2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 					bar1.setLayoutParams(lp2);
 					relativeLayout.addView(bar1);
 				}

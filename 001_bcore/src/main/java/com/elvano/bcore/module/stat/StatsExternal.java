@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.elvano.analysis.AnalysisSDK;
 import com.elvano.analysis.callback.OnHttpDnsCallback;
 import com.elvano.analysis.callback.OnNetConfigCallback;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.OnModuleListener;
 import com.elvano.bcore.module.config.ConfigHandler;
@@ -336,7 +337,7 @@ public class StatsExternal {
                     BCoreLog.d("httpDNSParse onResult:" + s);
                     if(!TextUtils.isEmpty(s)) {
                         try {
-                            callBackResult.put("code", 1);
+                            callBackResult.put("code", BCoreCode.SUCCESS);
                             callBackResult.put("msg", "DNS解析成功");
                             // A reply that is not a JSON object throws here, and is answered as
                             // a failed lookup.

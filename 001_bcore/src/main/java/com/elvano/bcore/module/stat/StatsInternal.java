@@ -110,7 +110,7 @@ public class StatsInternal {
      * throwing. Any failure leaves it true, so a later call retries.
      */
     public void firstOpen(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("supconfig", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("supconfig", Context.MODE_PRIVATE);
         boolean isFirst = sharedPreferences.getBoolean("isFirst", true);
         BCoreLog.d("report is first:"+isFirst);
         if(isFirst) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.supersdk.openapi.SuperSDK;
+import com.elvano.bcore.base.BCoreCode;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.base.OnModuleListener;
 import com.elvano.bcore.utils.StringUtil;
@@ -161,7 +162,7 @@ public class H5SDKHandler {
                     // is registered.
                     OnModuleListener listener = H5Module.getInstance().getModuleListener();
                     JSONObject callBackResult = new JSONObject();
-                    callBackResult.put("code", 1);
+                    callBackResult.put("code", BCoreCode.SUCCESS);
                     callBackResult.put("msg", "h5调用原生支付功能，需要原生端收到回调后实现支付功能");
                     callBackResult.put("data", productId);
                     BCoreLog.d("callNativeAPIForPay|返回的结果为：" + callBackResult.toString());
@@ -208,7 +209,7 @@ public class H5SDKHandler {
                 try {
                     OnModuleListener listener = H5Module.getInstance().getModuleListener();
                     JSONObject callBackResult = new JSONObject();
-                    callBackResult.put("code", 1);
+                    callBackResult.put("code", BCoreCode.SUCCESS);
                     callBackResult.put("msg", "h5调用原生通用接口，需要原生端收到回调后实现相应功能");
                     // The H5 json is stored as a string value, not parsed, so the game sees it
                     // escaped inside data.
@@ -265,7 +266,7 @@ public class H5SDKHandler {
                     OnModuleListener listener = H5Module.getInstance().getModuleListener();
                     JSONObject callBackResult = new JSONObject();
                     // The close event carries no data field, only code and msg.
-                    callBackResult.put("code", 1);
+                    callBackResult.put("code", BCoreCode.SUCCESS);
                     callBackResult.put("msg", "h5页面关闭，如果在打开h5页面时，关闭了游戏声音，" +
                             "请在收到此回调后恢复游戏声音");
                     listener.onModule(H5SDKConstant.MODULE_NAME, H5SDKConstant.FUNC_H5_DID_CLOSE,

@@ -46,7 +46,7 @@ public class ToolsDialog extends LinearLayout {
 		this.setLayoutParams(params);
 
 		GradientDrawable draw = new GradientDrawable();
-		draw.setColor(0xFFFFFFFF);
+		draw.setColor(Color.WHITE);
 		draw.setCornerRadius(mLayoutWidth * 8 / 600);
 		this.setBackground(draw);
 	}
@@ -56,7 +56,7 @@ public class ToolsDialog extends LinearLayout {
 		view.setText(title);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLayoutWidth * 38 / 600);
 		view.setGravity(Gravity.CENTER);
-		view.setTextColor(0xFF000000);
+		view.setTextColor(Color.BLACK);
 		int padding = mLayoutWidth * 40 / 600;
 		view.setPadding(padding, padding/2, padding, 0);
 		this.addView(view);

@@ -95,7 +95,7 @@ public class ToolsHandler {
 
 			JSONObject data = new JSONObject();
 			if (code == 1) {
-				data.put("code", 1);
+				data.put("code", BCoreCode.SUCCESS);
 				data.put("msg", "success");
 				data.put("data", response);
 			} else {
@@ -219,7 +219,7 @@ public class ToolsHandler {
 			public void onClick(Button view) {
 				if (ToolsModule.getInstance().getModuleListener() != null) {
 					JSONObject json = new JSONObject();
-					json.put("code", 1);
+					json.put("code", BCoreCode.SUCCESS);
 					json.put("msg", "success");
 					json.put("data", view.getText().toString());
 					ToolsModule.getInstance().getModuleListener().onModule("tools", "alert", json.toJSONString());

@@ -179,7 +179,7 @@ public class ToolsHandler {
                 // This endpoint signals success with status 0. It is mapped to code 1 to match the
                 // rest of the module. Any other status is passed on as the code.
                 if (status == 0) {
-                    json.put("code", 1);
+                    json.put("code", BCoreCode.SUCCESS);
                     json.put("msg", "success");
                     json.put("data", datas);
                 } else {
@@ -282,7 +282,7 @@ public class ToolsHandler {
                 // Unlike device check, this service signals success with status 1, and its message
                 // key is "msg".
                 if (status == 1) {
-                    json.put("code", 1);
+                    json.put("code", BCoreCode.SUCCESS);
                     json.put("msg", "success");
                     // "data" is parsed again, so the listener gets a nested JSON object rather
                     // than a string.
@@ -382,7 +382,7 @@ public class ToolsHandler {
 
                 com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
                 if (status == 1) {
-                    json.put("code", 1);
+                    json.put("code", BCoreCode.SUCCESS);
                     json.put("msg", "success");
                     json.put("data", JsonUtils.parseObject(data));
                 } else {
@@ -479,7 +479,7 @@ public class ToolsHandler {
 
                 com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
                 if (status == 1) {
-                    json.put("code", 1);
+                    json.put("code", BCoreCode.SUCCESS);
                     json.put("msg", "success");
                     json.put("data", JsonUtils.parseObject(data));
                 } else {
@@ -609,7 +609,7 @@ public class ToolsHandler {
         // On API 21 and above, Chinese locales go through ToolsUtils.toLanguageTag. Every other
         // locale becomes language-COUNTRY, for example "en-US". A locale with no country gives
         // "en-".
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // getDisplayName renders in the default locale itself, so a Chinese default shows text
             // such as "中文 (中国)". That is why the test looks for Chinese words.
             if (!TextUtils.isEmpty(Locale.getDefault().getDisplayName()) && Locale.getDefault().getDisplayName().contains("中文")) {
@@ -829,7 +829,7 @@ public class ToolsHandler {
                     // the action "alert".
                     if (ToolsModule.getInstance().getModuleListener() != null) {
                         com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
-                        json.put("code", 1);
+                        json.put("code", BCoreCode.SUCCESS);
                         json.put("msg", "success");
                         json.put("data", button.getText().toString());
                         ToolsModule.getInstance().getModuleListener().onModule("tools", "alert", json.toJSONString());
@@ -963,8 +963,8 @@ public class ToolsHandler {
                         ToolsModule.getInstance().getActivity().getWindow().setAttributes(lp);
                     }
                 });
-                Uri uri = Settings.System.getUriFor("screen_brightness");
-                Settings.System.putInt(resolver, "screen_brightness", (int) (brightnessValue * 255));
+                Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, (int) (brightnessValue * 255));
                 // Tells observers of screen_brightness that the value changed.
                 resolver.notifyChange(uri, null);
                 return true;
@@ -1131,7 +1131,7 @@ public class ToolsHandler {
                                                                                          public void onComplete(@NonNull Task<Void> task) {
                                                                                              BCoreLog.d("app内应用谷歌评价弹窗关闭");
                                                                                              com.elvano.android.framework.json.JSONObject json = new com.elvano.android.framework.json.JSONObject();
-                                                                                             json.put("code", 1);
+                                                                                             json.put("code", BCoreCode.SUCCESS);
                                                                                              json.put("msg", "app内应用谷歌评价弹窗关闭");
                                                                                              ToolsModule.getInstance().getModuleListener().onModule("tools", "getStoreReview", json.toJSONString());
                                                                                          }
@@ -1197,7 +1197,7 @@ public class ToolsHandler {
     public void openSystemSetting(Map<String, Object> gradeMap) {
         Activity activity = ToolsModule.getInstance().getActivity();
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
         try {
