@@ -10,6 +10,7 @@ import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.callback.RequestCallBack;
 import com.elvano.android.framework.http.client.HttpRequest;
 import com.elvano.android.framework.json.JSONObject;
+import com.elvano.bcore.base.internal.LogC;
 import com.elvano.bcore.utils.EncryptUtils;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class BCoreHttp {
   public void send(final BCoreHttpMethod method, final String[] urls,
       final Map<String, String> header, final Map<String, String> params,
       final BCoreHttpListener callBack) {
-    BCoreLog.d("request start");
+    BCoreLog.d(LogC.REQ_START);
     RequestParams requestParams = generateParams(method, urls, header, params);
     // urls[0] is the target. The remaining entries were already added as retry URLs by
     // generateParams.
@@ -100,32 +101,32 @@ public class BCoreHttp {
 
           @Override
           public void onSuccess(JSONObject response) {
-            BCoreLog.d("request success");
+            BCoreLog.d(LogC.REQ_SUCCESS);
             BCoreLog.v(getRequestUrl());
             // The last URL is recorded on both success and failure.
             BCoreUrls.getInstance().setLastUrl(getRequestUrl());
             // A null body still reaches the listener, as status -3, rather than being dropped.
             if (response == null) {
-              BCoreLog.d("response error");
+              BCoreLog.d(LogC.RESP_ERROR);
               response = new JSONObject();
               response.put("status", BCoreCode.BCORE_HTTP_DATA_EMPTY);
               response.put("msg", "send success, but response is empty");
             }
 
             if (callBack != null) {
-              BCoreLog.d("request callback");
+              BCoreLog.d(LogC.REQ_BACK);
               BCoreLog.v(callBack + "");
               BCoreLog.v(response.toJSONString());
 
               callBack.onResult(response.toJSONString());
             }
-            BCoreLog.d("request end");
+            BCoreLog.d(LogC.REQ_END);
           }
 
           @Override
           public void onFailure(HttpException error, String msg) {
             BCoreLog.w(error.getExceptionCode() + "");
-            BCoreLog.w("request error");
+            BCoreLog.w(LogC.REQ_ERROR);
             BCoreLog.w(getRequestUrl());
             BCoreLog.w(msg);
             BCoreLog.v(Log.getStackTraceString(error));
@@ -143,11 +144,11 @@ public class BCoreHttp {
             obj.put("msg", msg + ", " + url + requestParams);
 
             if (callBack != null) {
-              BCoreLog.d("request callback");
+              BCoreLog.d(LogC.REQ_BACK);
               BCoreLog.v(obj.toString());
               callBack.onResult(obj.toJSONString());
             }
-            BCoreLog.d("request end");
+            BCoreLog.d(LogC.REQ_END);
           }
         });
   }
@@ -170,7 +171,7 @@ public class BCoreHttp {
 
   public String sendSync(final BCoreHttpMethod method, final String[] urls,
       final Map<String, String> header, final Map<String, String> params) {
-    BCoreLog.d("request start");
+    BCoreLog.d(LogC.REQ_START);
     RequestParams requestParams = generateParams(method, urls, header, params);
     final String url = urls != null && urls.length > 0 && urls[0] != null ? urls[0] : null;
     BCoreLog.v(url + requestParams);
@@ -181,19 +182,19 @@ public class BCoreHttp {
     try {
       json = mHttpUtils.sendSync(method.toHttpMethod(), url, requestParams, JSONObject.class);
     } catch (HttpException e) {
-      BCoreLog.d("request error");
+      BCoreLog.d(LogC.REQ_ERROR);
       BCoreLog.v(Log.getStackTraceString(e));
     }
     if (json == null) {
-      BCoreLog.d("response error");
+      BCoreLog.d(LogC.RESP_ERROR);
       json = new JSONObject();
       json.put("status", BCoreCode.BCORE_HTTP_DATA_EMPTY);
       json.put("msg", "sendSync response is empty");
     }
 
-    BCoreLog.d("request callback");
+    BCoreLog.d(LogC.REQ_BACK);
     BCoreLog.v(json.toString());
-    BCoreLog.d("request end");
+    BCoreLog.d(LogC.REQ_END);
     return json.toJSONString();
   }
 
@@ -201,7 +202,7 @@ public class BCoreHttp {
    * Async requests only: sendSync calls cannot be cancelled.
    */
   public void cancelHttp() {
-    BCoreLog.d("request cancel");
+    BCoreLog.d(LogC.REQ_CANCEL);
     if (mHandler != null) {
       mHandler.cancel();
       mHandler = null;

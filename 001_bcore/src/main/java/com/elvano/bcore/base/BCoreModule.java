@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.elvano.bcore.base.internal.LogC;
+
 import java.util.Map;
 
 /**
@@ -39,27 +41,27 @@ public abstract class BCoreModule {
   }
 
   public void attachBaseContext(Application application, Context base, String metaJson) {
-    BCoreLog.v(getModuleName() + " " + " attachBaseContext ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ATTACH_BASE_CONTEXT);
 
   }
 
   public void appOnCreate(Context appContext) {
-    BCoreLog.v(getModuleName() + " " + " appOnCreate ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_APP_ON_CREATE);
   }
 
   public void appOnConfigurationChanged(Configuration newConfig) {
-    BCoreLog.v(getModuleName() + " " + " appOnConfigurationChanged ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_APP_ON_CONFIGURATION_CHANGED);
   }
 
   public void appOnLowMemory() {
-    BCoreLog.d(getModuleName() + " " + " appOnLowMemory ");
+    BCoreLog.d(getModuleName() + LogC.SPACE + LogC.LIFE_APP_ON_LOW_MEMORY);
   }
 
   /**
    * An override that skips super leaves isInit false and getActivity null.
    */
   public void init(Activity activity, Map<String, String> params, OnModuleListener moduleListener) {
-    BCoreLog.v(getModuleName() + "init");
+    BCoreLog.v(getModuleName() + LogC.INIT);
     mActivity = activity;
     mModuleListener = moduleListener;
   }
@@ -68,7 +70,7 @@ public abstract class BCoreModule {
    * Replaces only the activity. The listener set by init stays.
    */
   public void resetActivity(Activity activity) {
-    BCoreLog.v(getModuleName() + "resetActivity");
+    BCoreLog.v(getModuleName() + LogC.RESET_ACTIVITY);
     mActivity = activity;
   }
 
@@ -78,47 +80,47 @@ public abstract class BCoreModule {
   public abstract Object callFunction(String curFncName, Map<String, Object> params);
 
   public void onStart() {
-    BCoreLog.v(getModuleName() + " " + " onStart ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_START);
   }
 
   public void onResume() {
-    BCoreLog.v(getModuleName() + " " + " onResume ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_RESUME);
   }
 
   public void onPause() {
-    BCoreLog.v(getModuleName() + " " + " onPause ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_PAUSE);
   }
 
   public void onStop() {
-    BCoreLog.v(getModuleName() + " " + " onStop ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_STOP);
   }
 
   public void onRestart() {
-    BCoreLog.v(getModuleName() + " " + " onRestart ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_RESTART);
   }
 
   public void onNewIntent(Intent intent) {
-    BCoreLog.v(getModuleName() + " " + " onNewIntent ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_NEW_INTENT);
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    BCoreLog.v(getModuleName() + " " + " onActivityResult ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_ACTIVITY_RESULT);
   }
 
   public void onRequestPermissionsResult(final int requestCode, final String[] permissions,
       final int[] grantResults) {
-    BCoreLog.v(getModuleName() + " " + " onRequestPermissionsResult ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_REQUEST_PERMISSION_RESULT);
   }
 
   public void onSaveInstanceState(Bundle outState) {
-    BCoreLog.v(getModuleName() + " " + " onSaveInstanceState ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_SAVE_INSTANCE_STATE);
   }
 
   public void onConfigurationChanged(Configuration newConfig) {
-    BCoreLog.v(getModuleName() + " " + " onConfigurationChanged ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_CONFIGURATION_CHANGED);
   }
 
   public void onDestroy() {
-    BCoreLog.v(getModuleName() + " " + " onDestroy ");
+    BCoreLog.v(getModuleName() + LogC.SPACE + LogC.LIFE_ON_DESTROY);
   }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elvano.android.framework.json.JSONObject;
+import com.elvano.bcore.base.internal.LogC;
 import com.elvano.bcore.module.config.ConfigModule;
 import com.elvano.bcore.utils.ClassUtils;
 
@@ -54,7 +55,7 @@ public class BCoreModuleManager{
 	public void attachBaseContext(Application application, Context context){
 		// Logging is set up first so that a config failure below can still be logged.
 		BCoreLog.initClientLog(context);
-		BCoreLog.d(" attachBaseContext ");
+		BCoreLog.d(LogC.LIFE_ATTACH_BASE_CONTEXT);
 		Map<String,JSONObject> mapConfig = ConfigModule.getInstance().initConfigFile(context);
 		// With no config nothing is cached, so every later fan-out does nothing and init returns
 		// early.
@@ -89,7 +90,7 @@ public class BCoreModuleManager{
 		}
 	}
 	public void appOnCreate(Context applicationContext)  {
-		BCoreLog.d(" appOnCreate ");
+		BCoreLog.d(LogC.LIFE_APP_ON_CREATE);
 		// An empty cache is only logged; the loop below then does nothing.
 		if (mModuleCache.size() <= 0) {
 			BCoreLog.e("don't have a module, please check config file!");
@@ -101,7 +102,7 @@ public class BCoreModuleManager{
 		}
 	}
 	public void appOnConfigurationChanged(Configuration newConfig) {
-		BCoreLog.d(" appOnConfigurationChanged ");
+		BCoreLog.d(LogC.LIFE_APP_ON_CONFIGURATION_CHANGED);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -110,7 +111,7 @@ public class BCoreModuleManager{
 	}
 
 	public void appOnLowMemory() {
-		BCoreLog.d(" appOnLowMemory ");
+		BCoreLog.d(LogC.LIFE_APP_ON_LOW_MEMORY);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -118,7 +119,7 @@ public class BCoreModuleManager{
 		}
 	}
 	public void resetActivity(Activity activity) {
-		BCoreLog.d("resetActivity");
+		BCoreLog.d(LogC.RESET_ACTIVITY);
 		// A null or finishing activity is ignored. mActivity keeps its old value and modules are
 		// not told.
 		if (activity != null && !activity.isFinishing()) {
@@ -135,7 +136,7 @@ public class BCoreModuleManager{
 	
 	public void init(Activity activity, Map<String, String> config,
 			OnModuleListener onModuleListener) {
-		BCoreLog.d("init");
+		BCoreLog.d(LogC.INIT);
 		// Returns before the listener is stored, so invoke then has no listener to report to.
 		if (mModuleCache.size() <= 0) {
 			BCoreLog.e("init error, may be no config application, or failed to read config file, please check!");
@@ -177,7 +178,7 @@ public class BCoreModuleManager{
 	}
 
 	public void onStart() {
-		BCoreLog.d(" onStart ");
+		BCoreLog.d(LogC.LIFE_ON_START);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -186,7 +187,7 @@ public class BCoreModuleManager{
 	}
 
 	public void onResume() {
-		BCoreLog.d(" onResume ");
+		BCoreLog.d(LogC.LIFE_ON_RESUME);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -195,7 +196,7 @@ public class BCoreModuleManager{
 	}
 
 	public void onPause() {
-		BCoreLog.d(" onPause ");
+		BCoreLog.d(LogC.LIFE_ON_PAUSE);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -204,7 +205,7 @@ public class BCoreModuleManager{
 	}
 
 	public void onStop() {
-		BCoreLog.d(" onStop ");
+		BCoreLog.d(LogC.LIFE_ON_STOP);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -213,7 +214,7 @@ public class BCoreModuleManager{
 	}
 
 	public void onRestart() {
-		BCoreLog.d(" onRestart ");
+		BCoreLog.d(LogC.LIFE_ON_RESTART);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -222,7 +223,7 @@ public class BCoreModuleManager{
 	}
 
 	public void onNewIntent(Intent intent) {
-		BCoreLog.d(" onNewIntent ");
+		BCoreLog.d(LogC.LIFE_ON_NEW_INTENT);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -230,7 +231,7 @@ public class BCoreModuleManager{
 		}
 	}
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		BCoreLog.d(" onActivityResult ");
+		BCoreLog.d(LogC.LIFE_ON_ACTIVITY_RESULT);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -238,7 +239,7 @@ public class BCoreModuleManager{
 		}
 	}
 	public void onRequestPermissionsResult(int requestCode,String[] permissions,int[] grantResults){
-		BCoreLog.d(" onRequestPermissionsResult ");
+		BCoreLog.d(LogC.LIFE_ON_REQUEST_PERMISSION_RESULT);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -246,7 +247,7 @@ public class BCoreModuleManager{
 		}
 	}
 	public void onSaveInstanceState(Bundle outState) {
-		BCoreLog.d(" onSaveInstanceState ");
+		BCoreLog.d(LogC.LIFE_ON_SAVE_INSTANCE_STATE);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -254,7 +255,7 @@ public class BCoreModuleManager{
 		}
 	}
 	public void onConfigurationChanged(Configuration newConfig) {
-		BCoreLog.d(" onConfigurationChanged ");
+		BCoreLog.d(LogC.LIFE_ON_CONFIGURATION_CHANGED);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -263,7 +264,7 @@ public class BCoreModuleManager{
 	}
 
 	public void onDestroy() {
-		BCoreLog.d(" onDestroy ");
+		BCoreLog.d(LogC.LIFE_ON_DESTROY);
 		Iterator<BCoreModule> iterator = mModuleCache.values().iterator();
 		while (iterator.hasNext()) {
 			BCoreModule module = iterator.next();
@@ -290,14 +291,14 @@ public class BCoreModuleManager{
 	 * no callbacks and invoke reports -6.
 	 */
 	public void setModuleForbid(String moduleName){
-		BCoreLog.d("forbid start");
+		BCoreLog.d(LogC.FORBID_START);
 		if (TextUtils.isEmpty(moduleName)) {
-			BCoreLog.w("forbid module is empty, invalid");
+			BCoreLog.w(LogC.FORBID_ERROR);
 			return;
 		}
-		BCoreLog.w(moduleName + " has been banned");
+		BCoreLog.w(moduleName + LogC.FORBID_SUCCESS);
 		mModuleCache.remove(moduleName);
-		BCoreLog.d("forbid end");
+		BCoreLog.d(LogC.FORBID_END);
 	}
 	
 }

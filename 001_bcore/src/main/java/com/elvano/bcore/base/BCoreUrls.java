@@ -3,6 +3,7 @@ package com.elvano.bcore.base;
 import android.text.TextUtils;
 
 import com.elvano.android.framework.util.LogUtils;
+import com.elvano.bcore.base.internal.LogC;
 import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.bcore.utils.EncryptUtils;
 
@@ -100,7 +101,7 @@ public class BCoreUrls {
 			return;
 		}
 		
-		BCoreLog.d("init url start");
+		BCoreLog.d(LogC.INIT_URL_START);
 		// A missing key defaults to China. Any unrecognised value also takes the China branch.
 		String strValue = ConfigHandler.getInstance().getConfigInfo(URL_TYPE_KEY, URL_TYPE_CHINA);
 		if (URL_TYPE_FOREIGN.equals(strValue)) {
@@ -169,7 +170,7 @@ public class BCoreUrls {
 			BCoreHttp.mTimeout = URL_TIMEOUT_DEFAULT;
 		}
 		BCoreLog.v(isForeign+": "+mURLS);
-		BCoreLog.d("init url end");
+		BCoreLog.d(LogC.INIT_URL_END);
 	}
 
 	/**
