@@ -26,10 +26,10 @@ public class ClassUtils {
     public static BCoreModule classLoading(String className) {
         BCoreLog.d("classLoading start");
         BCoreLog.v(className);
-        BCoreModule mModule = null;
+        BCoreModule module = null;
         if (TextUtils.isEmpty(className)) {
             BCoreLog.w("className is empty, failed");
-            return mModule;
+            return module;
         }
         Class<?> clz = null;
         try {
@@ -37,7 +37,7 @@ public class ClassUtils {
         } catch (ClassNotFoundException e) {
             BCoreLog.w(className + " ClassNotFoundException, failed");
             BCoreLog.v(Log.getStackTraceString(e));
-            return mModule;
+            return module;
         }
         Method method = null;
         try {
@@ -46,11 +46,11 @@ public class ClassUtils {
         } catch (NoSuchMethodException e) {
             BCoreLog.w(className + " getInstance NoSuchMethodException, failed");
             BCoreLog.v(Log.getStackTraceString(e));
-            return mModule;
+            return module;
         }
         try {
             // The target object is ignored for a static method, so passing clz has no effect.
-            mModule = (BCoreModule) method.invoke(clz);
+            module = (BCoreModule) method.invoke(clz);
         } catch (IllegalAccessException e) {
             BCoreLog.w(className + " getInstance IllegalAccessException, failed");
             BCoreLog.v(Log.getStackTraceString(e));
@@ -62,7 +62,7 @@ public class ClassUtils {
             BCoreLog.v(Log.getStackTraceString(e));
         }
         BCoreLog.d("classLoading end");
-        return mModule;
+        return module;
     }
 
     /**

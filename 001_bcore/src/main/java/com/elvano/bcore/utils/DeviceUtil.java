@@ -24,13 +24,13 @@ public class DeviceUtil {
 	 * Format is "<pseudo id>_<android_id or 0>_0", and the last part is always "0". The full id is
 	 * written to the debug log.
 	 */
-	public static String getDeviceIDNew(Activity mContext) {
+	public static String getDeviceIDNew(Activity context) {
 			  StringBuffer sb = new StringBuffer();		  
 				//deviceid = 设备唯一标识码 + "_" +  android_id +  "_" + deviceid2; 
 				String m_szDevIDShort = getUniquePsuedoID();
 			  sb.append(m_szDevIDShort);
 			  sb.append("_");
-				String android_id = Settings.Secure.getString(mContext.getContentResolver(), 
+				String android_id = Settings.Secure.getString(context.getContentResolver(), 
 						Settings.Secure.ANDROID_ID); 
 				sb.append(!TextUtils.isEmpty(android_id) ? android_id : "0");
 				sb.append("_");

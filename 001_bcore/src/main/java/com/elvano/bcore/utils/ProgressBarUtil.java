@@ -21,22 +21,22 @@ public class ProgressBarUtil {
 	 * Adds a full-screen, dimmed, clickable overlay with a centred spinner. Because it is
 	 * clickable, it takes touches so they don't reach the views beneath.
 	 */
-	public static void showProgressBar(final Activity mActivity) {
-		mActivity.runOnUiThread(new Runnable() {
+	public static void showProgressBar(final Activity activity) {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (relativeLayout != null && relativeLayout.getContext() != mActivity && relativeLayout.getParent() != null) {
+				if (relativeLayout != null && relativeLayout.getContext() != activity && relativeLayout.getParent() != null) {
 					((ViewGroup) relativeLayout.getParent()).removeView(relativeLayout);
 				}
-				if (relativeLayout == null || relativeLayout.getContext() != mActivity) {
+				if (relativeLayout == null || relativeLayout.getContext() != activity) {
 					//遮罩层
-					relativeLayout=new RelativeLayout(mActivity);
+					relativeLayout=new RelativeLayout(activity);
 					relativeLayout.setClickable(true); // 设置事件的消费者
 					relativeLayout.setBackgroundColor(Color.parseColor("#CC000000"));//设置最底层背景色
 					RelativeLayout.LayoutParams lp1 =new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 					relativeLayout.setLayoutParams(lp1);
-					ProgressBar bar1 = new ProgressBar(mActivity);
+					ProgressBar bar1 = new ProgressBar(activity);
 					RelativeLayout.LayoutParams lp2 =new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 					lp2.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
@@ -46,7 +46,7 @@ public class ProgressBarUtil {
 				// Attached only when detached, so repeated calls don't add it twice; adding a view
 				// that already has a parent throws IllegalStateException.
 				if (relativeLayout.getParent() == null) {
-					((ViewGroup)mActivity.findViewById(android.R.id.content)).addView(relativeLayout);
+					((ViewGroup)activity.findViewById(android.R.id.content)).addView(relativeLayout);
 				}
 			}
 		});
@@ -56,8 +56,8 @@ public class ProgressBarUtil {
 	 * The parent check runs on the UI thread with the removal, so a show posted before it is seen.
 	 * The overlay leaves whichever activity holds it.
 	 */
-	public static void hideProgressBar(final Activity mActivity) {
-		mActivity.runOnUiThread(new Runnable() {
+	public static void hideProgressBar(final Activity activity) {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (relativeLayout != null && relativeLayout.getParent() != null) {

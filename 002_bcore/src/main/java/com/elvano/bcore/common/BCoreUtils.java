@@ -27,15 +27,15 @@ public class BCoreUtils {
 	 * @param className 模块类名
 	 * @return 模块实例，失败时为 null
 	 */
-	public static com.elvano.bcore.common.BCoreModule classLoading(
+	public static BCoreModule classLoading(
 			String className) {
 		// Returns null for an empty name, a missing class, a missing public no-arg getInstance, or
 		// a failing call. Callers must check for null.
-		com.elvano.bcore.common.BCoreModule mModule = null;
+		BCoreModule module = null;
 		BCoreLog.d(TAG, "classname = " + className);
 		if (TextUtils.isEmpty(className)) {
 			BCoreLog.d(TAG, "className is empty, failed");
-			return mModule;
+			return module;
 		}
 
 		Class<?> clz = null;
@@ -46,7 +46,7 @@ public class BCoreUtils {
 			clz = Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			BCoreLog.w(TAG, className + " ClassNotFoundException，failed");
-			return mModule;
+			return module;
 		}
 
 		try {
@@ -55,13 +55,13 @@ public class BCoreUtils {
 		} catch (NoSuchMethodException e) {
 			BCoreLog.w(TAG, className
 					+ " getInstance NoSuchMethodException，failed");
-			return mModule;
+			return module;
 		}
 
 		try {
 			// The receiver is ignored when getInstance is static. A return value of another type
 			// is not caught here and throws ClassCastException.
-			mModule = (com.elvano.bcore.common.BCoreModule) method.invoke(clz);
+			module = (BCoreModule) method.invoke(clz);
 			BCoreLog.d(TAG, "getInstance success");
 		} catch (IllegalAccessException e) {
 			BCoreLog.w(TAG, className
@@ -74,7 +74,7 @@ public class BCoreUtils {
 					+ " getInstance InvocationTargetException，failed");
 		}
 
-		return mModule;
+		return module;
 
 	}
 

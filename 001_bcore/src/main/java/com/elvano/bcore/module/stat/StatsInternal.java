@@ -115,8 +115,8 @@ public class StatsInternal {
         BCoreLog.d("report is first:"+isFirst);
         if(isFirst) {
             try {
-                String mDeviceInfo = AnalysisSDK.getInstance().getDeviceInfo2(context);
-                org.json.JSONObject json = new org.json.JSONObject(mDeviceInfo);
+                String deviceInfo = AnalysisSDK.getInstance().getDeviceInfo2(context);
+                org.json.JSONObject json = new org.json.JSONObject(deviceInfo);
                 json.put("event_type","3");
                 BCoreLog.d("report 数据上报: 第一次安装：" + json);
                 AnalysisSDK.getInstance().reportEvent("supersdk", "9527", json.toString());

@@ -38,7 +38,7 @@ public class StatsModule extends BCoreModule {
         // The application context keeps the SDK from holding an Activity.
         context = context.getApplicationContext();
         // only initialise in the main process
-        if(context .getPackageName().equals(getCurrentProgress(context))) {
+        if(context .getPackageName().equals(getCurrentProcessName(context))) {
             initStats(context);
         }
     }
@@ -46,13 +46,13 @@ public class StatsModule extends BCoreModule {
     /**
      * Returns null if this pid is not listed. The caller's equals then fails and init is skipped.
      */
-    private String getCurrentProgress(Context context) {
+    private String getCurrentProcessName(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = activityManager.getRunningAppProcesses();
         String currentProcessName = "";
-        for (ActivityManager.RunningAppProcessInfo mProcessInfo : runningAppProcessInfoList) {
-            if (mProcessInfo.pid == Process.myPid()) {
-                currentProcessName = mProcessInfo.processName;
+        for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcessInfoList) {
+            if (processInfo.pid == Process.myPid()) {
+                currentProcessName = processInfo.processName;
                 return currentProcessName;
             }
         }

@@ -23,13 +23,13 @@ public class DeviceUtil {
 	 * Returns "0" when there is no device id or the read permission is missing. It never returns
 	 * null.
 	 */
-	public static String getDeviceIDIMEI(Context mContext) {
+	public static String getDeviceIDIMEI(Context context) {
 		String result = "0";
 		try {
 			String imei = null;
-			TelephonyManager mTelephonyMgr = (TelephonyManager) mContext
+			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = mTelephonyMgr.getDeviceId();
+			imei = telephonyManager.getDeviceId();
 			BCoreLog.d(sLogTag, "imei = " + imei) ;
 
 			if (imei == null) {
@@ -49,15 +49,15 @@ public class DeviceUtil {
 	/**
 	 * Adds "_0_0" to the IMEI. With no IMEI the result is "0_0_0".
 	 */
-	public static String getDeviceID(Activity mContext){
-		return getDeviceIDIMEI(mContext.getApplicationContext())+"_0_0";		
+	public static String getDeviceID(Activity context){
+		return getDeviceIDIMEI(context.getApplicationContext())+"_0_0";		
 	}
 	
 	/*
 	 * 获取IMEI
 	 */
-	public static String getDeviceIMEI(Activity mContext){
-		return  getDeviceIDIMEI(mContext.getApplicationContext());
+	public static String getDeviceIMEI(Activity context){
+		return  getDeviceIDIMEI(context.getApplicationContext());
 	}
 	
 	public static String getMODEL(){
@@ -70,11 +70,11 @@ public class DeviceUtil {
 	 * Maps the subscriber id prefix to a provider label. Unknown prefixes, a missing id or a
 	 * missing permission all give an empty string.
 	 */
-	public static String getProvidersName(Context mContext)
+	public static String getProvidersName(Context context)
 	{
 		String ProvidersName = "";
 		
-		TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		String IMSI = null;
 		if (telephonyManager != null){
 			try {
@@ -102,10 +102,10 @@ public class DeviceUtil {
 	}
 	/**
 	 * 获取伪GUID
-	 * @param mContext 上下文
+	 * @param context 上下文
 	 * @return 随机生成的大写GUID
 	 */
-	public static String getUUID(Context mContext)
+	public static String getUUID(Context context)
 	{
 		UUID Uuid=new UUID(new Random().nextLong(),new Random().nextLong());
 		String Guid=Uuid.toString().toUpperCase();
@@ -115,11 +115,11 @@ public class DeviceUtil {
 	/**
 	 * 获得当前手机分辨率
 	 */
-	public static String getDisplayMetrics(Context mContext) {
+	public static String getDisplayMetrics(Context context) {
 		String result = "-1*-1";
 
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager wm = ((WindowManager) mContext
+		WindowManager wm = ((WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE));
 		if (wm != null) {
 			wm.getDefaultDisplay().getMetrics(dm);
@@ -131,7 +131,7 @@ public class DeviceUtil {
 	/**
 	 * 获取电话号码
 	 */
-	public static String getPhoneNumber(Context mContext) {
+	public static String getPhoneNumber(Context context) {
 		String phoneNumber = null;
 		if (phoneNumber == null || phoneNumber.equals("")) {
 			phoneNumber = "-1";
@@ -143,9 +143,9 @@ public class DeviceUtil {
 	/**
 	 * 获取网络类型
 	 */
-	public static String getNetWork(Context mContext) {
-		String mNetWorkType = "";
-		ConnectivityManager manager = (ConnectivityManager) mContext
+	public static String getNetWork(Context context) {
+		String netWorkType = "";
+		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = null;
 		if (manager != null) {
@@ -155,21 +155,21 @@ public class DeviceUtil {
 			String type = networkInfo.getTypeName();
 
 			if (type.equalsIgnoreCase("WIFI")) {
-				mNetWorkType = "WIFI";
+				netWorkType = "WIFI";
 			} else if (type.equalsIgnoreCase("MOBILE")) {
-				mNetWorkType = isFastMobileNetwork(mContext);
+				netWorkType = getMobileNetworkType(context);
 			}
 		} else {
-			mNetWorkType = "null";
+			netWorkType = "null";
 		}
-		return mNetWorkType;
+		return netWorkType;
 	}
 	/**
 	 * Returns the generation label "2G", "3G" or "4G". It gives "other" for unknown or unlisted
 	 * types and "null" without telephony.
 	 */
-	private static String isFastMobileNetwork(Context mContext) {
-		TelephonyManager telephonyManager = (TelephonyManager) mContext
+	private static String getMobileNetworkType(Context context) {
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (telephonyManager == null) {

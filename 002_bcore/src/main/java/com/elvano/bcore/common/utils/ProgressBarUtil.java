@@ -12,19 +12,19 @@ public class ProgressBarUtil {
 	 * again, leaving the old Activity, when another Activity shows it.
 	 */
 	static private RelativeLayout relativeLayout = null;
-	static public void showProgressBar(final Activity mActivity){
+	static public void showProgressBar(final Activity activity){
 		
-		mActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				
-				if(relativeLayout != null && relativeLayout.getContext() != mActivity && relativeLayout.getParent() != null)
+				if(relativeLayout != null && relativeLayout.getContext() != activity && relativeLayout.getParent() != null)
 				{
 					((ViewGroup)relativeLayout.getParent()).removeView(relativeLayout);
 				}
-				if(relativeLayout == null || relativeLayout.getContext() != mActivity)
+				if(relativeLayout == null || relativeLayout.getContext() != activity)
 				{
-					relativeLayout = new RelativeLayout(mActivity);
+					relativeLayout = new RelativeLayout(activity);
 					// Being clickable, the overlay takes touches so views underneath can't be
 					// tapped while it is shown.
 					relativeLayout.setClickable(true);
@@ -32,7 +32,7 @@ public class ProgressBarUtil {
 					relativeLayout.setBackgroundColor(Color.parseColor("#CC000000"));
 					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 					relativeLayout.setLayoutParams(lp);
-					ProgressBar bar  = new ProgressBar(mActivity, null, android.R.attr.progressBarStyleLarge);
+					ProgressBar bar  = new ProgressBar(activity, null, android.R.attr.progressBarStyleLarge);
 					RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 					lp2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);  
 					bar.setLayoutParams(lp2);
@@ -44,7 +44,7 @@ public class ProgressBarUtil {
 				// repeated show calls harmless.
 				if(relativeLayout.getParent() == null)
 				{
-					ViewGroup root = (ViewGroup)mActivity.findViewById(android.R.id.content);
+					ViewGroup root = (ViewGroup)activity.findViewById(android.R.id.content);
 					root.addView(relativeLayout);
 				}
 
@@ -53,11 +53,11 @@ public class ProgressBarUtil {
 		
 	}
 	
-	static public void hideProgressBar(final Activity mActivity){
+	static public void hideProgressBar(final Activity activity){
 
 		// This check runs on the UI thread with the removal, so a show posted before it is seen.
 		// Hiding when nothing is shown does nothing.
-		mActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if(relativeLayout == null || relativeLayout.getParent() == null)

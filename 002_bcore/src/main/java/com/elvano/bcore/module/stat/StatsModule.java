@@ -48,7 +48,7 @@ public class StatsModule extends BCoreModule {
     public void applicationOnCreate(Context context) {
         BCoreLog.i(TAG, "applicationOnCreate");
         //仅在主进程创建时初始化日志收集工具
-        if(context.getPackageName().equals(getCurrentProgress(context))) {
+        if(context.getPackageName().equals(getCurrentProcessName(context))) {
             initStats(context);
         }
     }
@@ -65,9 +65,9 @@ public class StatsModule extends BCoreModule {
      * @param context 上下文
      * @return 当前进程名，未找到时为null
      */
-    private String getCurrentProgress(Context context) {
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for(ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+    private String getCurrentProcessName(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for(ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if(appProcess.pid == android.os.Process.myPid()) {
                 return appProcess.processName;
             }

@@ -29,7 +29,7 @@ public class AdvertHandler {
 		return InstanceImpl.mInstance;
 	}
 
-	private AdvertTemplate temp;
+	private AdvertTemplate mPlugin;
 	private String mAdInfo;
 	/**
 	 * Starts open. When false, init and the lifecycle callbacks return early, but track does not
@@ -38,32 +38,32 @@ public class AdvertHandler {
 	private boolean open = true;
 
 	/**打开或关闭此模块*/
-	public void open(boolean b){
-		this.open = b;
+	public void open(boolean open){
+		this.open = open;
 	}
 
 	/**
 	 * 复写Application
 	 * attachBaseContext
 	 *
-	 * @param app_key
+	 * @param extrasInfo
 	 *            配置JSON，读取其中的sdk_list
 	 */
-	public boolean attachBaseContext(String app_key) {
+	public boolean attachBaseContext(String extrasInfo) {
 		String jarName = "com.elvano.adsdkover.PluginImplAds";
 		// An empty key or unparsable JSON leaves mAdInfo unchanged (null on the first call), and
 		// init passes that value to the plugin.
-		if (!TextUtils.isEmpty(app_key)) {
-			JSONObject jsonObject = JsonUtils.parseObject(app_key);
+		if (!TextUtils.isEmpty(extrasInfo)) {
+			JSONObject jsonObject = JsonUtils.parseObject(extrasInfo);
 			if (null != jsonObject) {
 				mAdInfo = jsonObject.getString("sdk_list");
 			}
 		}
 
-		// Returns false when the plugin class cannot be instantiated. temp is then null, so later
-		// calls do nothing.
-		temp = ClassUtils.getInstance(jarName, AdvertTemplate.class);
-		if (temp != null) {
+		// Returns false when the plugin class cannot be instantiated. mPlugin is then null, so
+		// later calls do nothing.
+		mPlugin = ClassUtils.getInstance(jarName, AdvertTemplate.class);
+		if (mPlugin != null) {
 			return true;
 		} else {
 			return false;
@@ -86,8 +86,8 @@ public class AdvertHandler {
 
 		BCoreLog.d(TAG,"init: ad module is open, start");
 
-		if (temp != null) {
-			temp.init(activity, mAdInfo);
+		if (mPlugin != null) {
+			mPlugin.init(activity, mAdInfo);
 		}
 	}
 
@@ -102,8 +102,8 @@ public class AdvertHandler {
 
 		BCoreLog.d(TAG,"onStart: ad module is open, start");
 
-		if (temp != null) {
-			temp.onStart();
+		if (mPlugin != null) {
+			mPlugin.onStart();
 		}
 	}
 
@@ -118,8 +118,8 @@ public class AdvertHandler {
 
 		BCoreLog.d(TAG,"onStop: ad module is open, start");
 
-		if (temp != null) {
-			temp.onStop();
+		if (mPlugin != null) {
+			mPlugin.onStop();
 		}
 	}
 
@@ -134,8 +134,8 @@ public class AdvertHandler {
 
 		BCoreLog.d(TAG,"onResume: ad module is open, start");
 
-		if (temp != null) {
-			temp.onResume();
+		if (mPlugin != null) {
+			mPlugin.onResume();
 		}
 	}
 
@@ -150,8 +150,8 @@ public class AdvertHandler {
 
 		BCoreLog.d(TAG,"onPause: ad module is open, start");
 
-		if (temp != null) {
-			temp.onPause();
+		if (mPlugin != null) {
+			mPlugin.onPause();
 		}
 	}
 
@@ -173,13 +173,13 @@ public class AdvertHandler {
 
 		BCoreLog.d(TAG,"action: actionId is " +actionId+", start");
 
-		if (temp != null) {
+		if (mPlugin != null) {
 			// Every value is turned into a string because the plugin takes a String map.
 			Map<String, String> map = new HashMap<String, String>();
 			for (Map.Entry<String, Object> entry : params.entrySet()) {
 				map.put(entry.getKey(), StringUtil.toString(entry.getValue()));
 			}
-			temp.track(actionId, map);
+			mPlugin.track(actionId, map);
 
 		}
 	}

@@ -34,7 +34,7 @@ public class AdvertHandler {
     }
 
     private static final String SDK_PLUGIN_ADS = "com.elvano.adsdk.PluginImplAds";
-    private AdvertTemplate temp;
+    private AdvertTemplate mPlugin;
     private String mAdInfo;
     /**
      * Starts true. When false, the lifecycle hooks return early, but attachBaseContext and track
@@ -56,9 +56,9 @@ public class AdvertHandler {
         BCoreLog.v("advert info: " + mAdInfo);
         // The plugin is loaded by class name. A null result makes this method return false, and
         // every later call skips the plugin.
-        temp = ClassUtils.getInstance(SDK_PLUGIN_ADS, AdvertTemplate.class);
-        if (temp != null) {
-            temp.attachBaseContext(app, context, mAdInfo);
+        mPlugin = ClassUtils.getInstance(SDK_PLUGIN_ADS, AdvertTemplate.class);
+        if (mPlugin != null) {
+            mPlugin.attachBaseContext(app, context, mAdInfo);
             return true;
         }
         return false;
@@ -70,8 +70,8 @@ public class AdvertHandler {
             return;
         }
         BCoreLog.d("appOnCreate: ad module is open, start");
-        if (temp != null)
-            temp.appOnCreate(context, mAdInfo);
+        if (mPlugin != null)
+            mPlugin.appOnCreate(context, mAdInfo);
     }
 
     public void init(Activity context, final OnModuleListener listener) {
@@ -80,8 +80,8 @@ public class AdvertHandler {
             return;
         }
         BCoreLog.d("init: ad module is open, start");
-        if (temp != null) {
-            temp.init(context, mAdInfo);
+        if (mPlugin != null) {
+            mPlugin.init(context, mAdInfo);
         }
     }
 
@@ -91,8 +91,8 @@ public class AdvertHandler {
             return;
         }
         BCoreLog.d("onStart: ad module is open, start");
-        if (temp != null)
-            temp.onStart();
+        if (mPlugin != null)
+            mPlugin.onStart();
     }
 
     public void onStop() {
@@ -101,8 +101,8 @@ public class AdvertHandler {
             return;
         }
         BCoreLog.d("onStop: ad module is open, start");
-        if (temp != null)
-            temp.onStop();
+        if (mPlugin != null)
+            mPlugin.onStop();
     }
 
     public void onResume() {
@@ -111,8 +111,8 @@ public class AdvertHandler {
             return;
         }
         BCoreLog.d("onResume: ad module is open, start");
-        if (temp != null)
-            temp.onResume();
+        if (mPlugin != null)
+            mPlugin.onResume();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -121,8 +121,8 @@ public class AdvertHandler {
             return;
         }
         BCoreLog.d("onActivityResult: ad module is open, start");
-        if (temp != null)
-            temp.onActivityResult(requestCode, resultCode, data);
+        if (mPlugin != null)
+            mPlugin.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onPause() {
@@ -131,8 +131,8 @@ public class AdvertHandler {
             return;
         }
         BCoreLog.d("onPause: ad module is open, start");
-        if (temp != null)
-            temp.onPause();
+        if (mPlugin != null)
+            mPlugin.onPause();
     }
 
     /**
@@ -145,14 +145,14 @@ public class AdvertHandler {
         }
         String action = StringUtil.toString(params.get("event_id"));
         BCoreLog.d("action: event_id is " + action + ", start");
-        if (temp != null) {
+        if (mPlugin != null) {
             // Every value, including event_id itself, is copied as a string. For example
             // {event_id=7, level=3} becomes action "7" with map {event_id="7", level="3"}.
             Map<String, String> map = new HashMap<>();
             for (Map.Entry<String, Object> params_entry : params.entrySet()) {
                 map.put(params_entry.getKey(), StringUtil.toString(params_entry.getValue()));
             }
-            temp.track(action, map);
+            mPlugin.track(action, map);
         }
     }
 

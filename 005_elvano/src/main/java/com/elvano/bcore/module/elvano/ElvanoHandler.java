@@ -42,10 +42,10 @@ public class ElvanoHandler {
         }
         for (Object o: array){
             if (o instanceof JSONObject){
-                JSONObject ojb = JsonUtils.parseObject(o.toString());
+                JSONObject obj = JsonUtils.parseObject(o.toString());
                 // Every entry merges into one map, so a later entry overwrites an earlier
                 // duplicate key.
-                mYzConfig.putAll(StringUtil.jsonToMap(ojb.getJSONObject("extr")));
+                mYzConfig.putAll(StringUtil.jsonToMap(obj.getJSONObject("extr")));
             }
         }
         return true;

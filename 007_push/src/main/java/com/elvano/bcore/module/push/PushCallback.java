@@ -32,9 +32,9 @@ public class PushCallback {
      */
     public void normalCallback(String funcName, String jsonStr) {
         BCoreLog.d("normalCallback: " + funcName + ", " + jsonStr);
-        OnModuleListener mListener = PushModule.getInstance().getModuleListener();
-        if (mListener != null) {
-            mListener.onModule(PushConst.MODULE_NAME, funcName, jsonStr);
+        OnModuleListener listener = PushModule.getInstance().getModuleListener();
+        if (listener != null) {
+            listener.onModule(PushConst.MODULE_NAME, funcName, jsonStr);
         } else {
             BCoreLog.w("module listener is null, push callback invalid");
         }

@@ -41,13 +41,13 @@ public class SocialModule extends BCoreModule {
     }
 
     // 插件实例
-    private Map<String, SocialBase> mTemps = new HashMap<String, SocialBase>();
+    private Map<String, SocialBase> mPlugins = new HashMap<String, SocialBase>();
     private OnModuleListener mListener;
 
     /**
      * config must be JSON with an "sdk_list" array, and each entry names a SocialBase class in
      * "jar_name". This must run before the other hooks, because they only reach plugins stored in
-     * mTemps.
+     * mPlugins.
      */
     public void attachBaseContext(Application app, Context base, String config) {
         BCoreLog.d("attachBaseContext");
@@ -59,24 +59,24 @@ public class SocialModule extends BCoreModule {
             BCoreLog.e("social module init failed, please check config file");
             return;
         }
-        for (Object temp : sdkArray)
+        for (Object sdk : sdkArray)
         {
-            JSONObject tempObj = JsonUtils.parseObject(StringUtil.toString(temp));
-            BCoreLog.d("sdkid=" + tempObj.getString("sdk_id"));
-            SocialBase temps = ClassUtils.getInstance(tempObj.getString("jar_name"), SocialBase.class);
+            JSONObject sdkJson = JsonUtils.parseObject(StringUtil.toString(sdk));
+            BCoreLog.d("sdkid=" + sdkJson.getString("sdk_id"));
+            SocialBase plugin = ClassUtils.getInstance(sdkJson.getString("jar_name"), SocialBase.class);
             // An entry whose class cannot be instantiated is skipped, and the rest still load.
-            if (temps != null) {
+            if (plugin != null) {
                 // A repeated prefix overwrites the map entry. The replaced plugin has already had
                 // attachBaseContext but receives no later hooks.
-                mTemps.put(temps.getFuncPrefix(), temps);
+                mPlugins.put(plugin.getFuncPrefix(), plugin);
                 String extr = "";
                 // A missing or unreadable "extr" leaves the plugin with "".
                 try {
-                    extr = tempObj.getString("extr");
+                    extr = sdkJson.getString("extr");
                 } catch (Exception ignore) {
 
                 }
-                temps.attachBaseContext(app, base, extr);
+                plugin.attachBaseContext(app, base, extr);
             }
         }
     }
@@ -85,42 +85,42 @@ public class SocialModule extends BCoreModule {
         BCoreLog.d("appOnCreate");
         // This early return only skips logging-free work; looping over an empty map would do
         // nothing anyway.
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.appOnCreate(context);
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.appOnCreate(context);
         }
     }
 
     public void appOnConfigurationChanged(Configuration config) {
         BCoreLog.d("appOnConfigurationChanged");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.appOnConfigurationChanged(config);
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.appOnConfigurationChanged(config);
         }
     }
 
     public void appOnLowMemory() {
         BCoreLog.d("appOnLowMemory");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.appOnLowMemory();
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.appOnLowMemory();
         }
     }
 
     @Override
     public void resetActivity(Activity activity) {
         super.resetActivity(activity);
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.resetActivity(activity);
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.resetActivity(activity);
         }
     }
 
@@ -129,22 +129,22 @@ public class SocialModule extends BCoreModule {
         super.init(activity, param, listener);
         // The listener is stored before the plugins' init runs.
         this.mListener = listener;
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.init(activity, param);
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.init(activity, param);
         }
     }
 
     public Object callFunction(String funcName, Map<String, Object> param) {
-        if (mTemps.size() <= 0) {
+        if (mPlugins.size() <= 0) {
             BCoreLog.w("social module init failed, please check config file");
             return null;
         }
         // HashMap order is unspecified. If one prefix starts another, such as "fb" and "fbx",
         // which plugin receives "fbxShare" is not fixed.
-        for (String key : mTemps.keySet()) {
+        for (String key : mPlugins.keySet()) {
             // A null or empty funcName returns null. This check is reached only when at least one
             // plugin is loaded.
             if (TextUtils.isEmpty(funcName)) {
@@ -153,7 +153,7 @@ public class SocialModule extends BCoreModule {
             if (funcName.startsWith(key)) {
                 // The first matching plugin is called by reflection with the full funcName, and
                 // its result is returned.
-                return ClassUtils.invoke(mTemps.get(key), getModuleName(), funcName, param);
+                return ClassUtils.invoke(mPlugins.get(key), getModuleName(), funcName, param);
             }
         }
         // No prefix matched, so the call is not dispatched and null is returned.
@@ -171,101 +171,101 @@ public class SocialModule extends BCoreModule {
 
     public void onStart() {
         BCoreLog.d("onStart");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onStart();
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onStart();
         }
     }
 
     public void onResume() {
         BCoreLog.d("onResume");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onResume();
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onResume();
         }
     }
 
     public void onPause() {
         BCoreLog.d("onPause");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onPause();
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onPause();
         }
     }
 
     public void onStop() {
         BCoreLog.d("onStop");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onStop();
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onStop();
         }
     }
 
     public void onRestart() {
         BCoreLog.d("onRestart");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onRestart();
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onRestart();
         }
     }
 
     public void onNewIntent(Intent intent) {
         BCoreLog.d("onNewIntent");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onNewIntent(intent);
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onNewIntent(intent);
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         BCoreLog.d("onActivityResult");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onActivityResult(requestCode, resultCode, data);
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void onSaveInstanceState(Bundle outState) {
         BCoreLog.d("onSaveInstanceState");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onSaveInstanceState(outState);
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onSaveInstanceState(outState);
         }
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         BCoreLog.d("onConfigurationChanged");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onConfigurationChanged(newConfig);
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onConfigurationChanged(newConfig);
         }
     }
 
     public void onDestroy() {
         BCoreLog.d("onDestroy");
-        if (mTemps.size() < 1) {
+        if (mPlugins.size() < 1) {
             return;
         }
-        for (SocialBase temp : mTemps.values()) {
-            temp.onDestroy();
+        for (SocialBase plugin : mPlugins.values()) {
+            plugin.onDestroy();
         }
     }
 

@@ -119,8 +119,8 @@ public class ToolsDialog extends LinearLayout {
 	private int getLayoutWidth(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int width = dm.widthPixels;
-		int heigth = dm.heightPixels;
-		int min = Math.min(width, heigth);
+		int height = dm.heightPixels;
+		int min = Math.min(width, height);
 		return min * 5 / 6;
 	}
 

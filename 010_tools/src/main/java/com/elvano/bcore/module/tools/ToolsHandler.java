@@ -1106,11 +1106,11 @@ public class ToolsHandler {
         info.put("code", BCoreCode.TOOLS_IPINFO_FAILURE);
 
         try {
-            final Activity mAct = ToolsModule.getInstance().getActivity();
+            final Activity activity = ToolsModule.getInstance().getActivity();
             // Guarded so that a build without the Play review library reports the "resource not
             // found" message instead of failing inside ReviewManagerFactory.
             if (hasCreateMethod()) {
-                final ReviewManager manager = ReviewManagerFactory.create(mAct);
+                final ReviewManager manager = ReviewManagerFactory.create(activity);
                 Task<ReviewInfo> request = manager.requestReviewFlow();
                 request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
                                                   @Override
@@ -1122,7 +1122,7 @@ public class ToolsHandler {
                                                       infos.put("code", BCoreCode.TOOLS_IPINFO_FAILURE);
                                                       if (task.isSuccessful()) {
                                                           ReviewInfo reviewInfo = task.getResult();
-                                                          Task<Void> flow = manager.launchReviewFlow(mAct, reviewInfo);
+                                                          Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                                                           // The Play review flow does not say whether the user
                                                           // rated, so completion of the flow is always
                                                           // reported as code 1.
