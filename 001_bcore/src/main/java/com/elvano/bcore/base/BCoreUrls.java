@@ -245,8 +245,7 @@ public class BCoreUrls {
 		if (sURL != null && sURL.contains(GET_ORDER_ID)) {
 			int index = sURL.indexOf(GET_ORDER_ID);
 			if (index > -1) {
-				String surl = sURL.substring(0, index);
-				this.mURL = surl;
+				this.mURL = sURL.substring(0, index);
 			}
 		}
 	}

@@ -23,8 +23,7 @@ public class RepairOut {
 		if (null == module) {
 			return null;
 		}
-		Object result = module.callFunction(funcName, params);
-		return result;
+		return module.callFunction(funcName, params);
 	}
 
 }

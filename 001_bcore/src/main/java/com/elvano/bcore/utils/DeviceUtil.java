@@ -27,8 +27,7 @@ public class DeviceUtil {
 	public static String getDeviceIDNew(Activity context) {
 			  StringBuffer sb = new StringBuffer();		  
 				//deviceid = 设备唯一标识码 + "_" +  android_id +  "_" + deviceid2; 
-				String m_szDevIDShort = getUniquePsuedoID();
-			  sb.append(m_szDevIDShort);
+			  sb.append(getUniquePsuedoID());
 			  sb.append("_");
 				String android_id = Settings.Secure.getString(context.getContentResolver(), 
 						Settings.Secure.ANDROID_ID); 
@@ -93,8 +92,7 @@ public class DeviceUtil {
 		StringBuffer sb = new StringBuffer();
 
 		if (BCoreUrls.getInstance().isForeign()) {
-			String m_szDevIDShort = getUniquePsuedoID();
-			sb.append(m_szDevIDShort).append("_");
+			sb.append(getUniquePsuedoID()).append("_");
 		} else {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if (tm == null) {
@@ -131,8 +129,6 @@ public class DeviceUtil {
 			return "0";
 		}
 
-		StringBuffer sb = new StringBuffer();
-
 		String deviceId = "0";
 		try {
 			deviceId = tm.getDeviceId();
@@ -141,9 +137,7 @@ public class DeviceUtil {
 		} catch (Exception e) {
 			android.util.Log.w("Tools", "获取imei失败：" + e.toString());
 		}
-		deviceId = TextUtils.isEmpty(deviceId) ? "0" : deviceId;
-		sb.append(deviceId);
-		return sb.toString();
+		return TextUtils.isEmpty(deviceId) ? "0" : deviceId;
 	}
 	
 	public static String getDivaceName() {
@@ -262,8 +256,7 @@ public class DeviceUtil {
 	 * Always "-1"; context is unused.
 	 */
 	public static String getPhoneNumber(Context context) {
-		String phoneNumber = "-1";
-		return phoneNumber;
+		return "-1";
 	}
 
 	@SuppressWarnings("deprecation")

@@ -287,6 +287,5 @@ public class BCoreModuleManager {
         // After removal, the module gets no more lifecycle calls and invoke() returns null for it.
         // Only initModules puts a module back.
         mModuleCache.remove(moduleName);
-        mModuleCache.remove(moduleName);
     }
 }

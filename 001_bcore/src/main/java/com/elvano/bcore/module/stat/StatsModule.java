@@ -49,11 +49,9 @@ public class StatsModule extends BCoreModule {
     private String getCurrentProcessName(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = activityManager.getRunningAppProcesses();
-        String currentProcessName = "";
         for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcessInfoList) {
             if (processInfo.pid == Process.myPid()) {
-                currentProcessName = processInfo.processName;
-                return currentProcessName;
+                return processInfo.processName;
             }
         }
         return null;

@@ -32,8 +32,7 @@ public class AdvertModule extends BCoreModule {
 
     public void attachBaseContext(Application application, Context context, String parameters) {
         BCoreLog.d(TAG,"attachBaseContext");
-        boolean result = AdvertHandler.getInstance().attachBaseContext(parameters);
-        if (!result) {
+        if (!AdvertHandler.getInstance().attachBaseContext(parameters)) {
             BCoreLog.d(TAG,"advert module init failed");
             // Uses the same name that getModuleName returns, so the module blocked here is this
             // one.

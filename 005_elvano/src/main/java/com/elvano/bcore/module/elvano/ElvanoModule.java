@@ -30,8 +30,7 @@ public class ElvanoModule extends BCoreModule {
     public void attachBaseContext(Application app,Context baseContext, String yzConfig) {
         BCoreLog.d("attachBaseContext");
         // A failed init disables this module under the "elvano" name instead of throwing.
-        boolean rs = ElvanoHandler.getInstance().init(yzConfig);
-        if (!rs){
+        if (!ElvanoHandler.getInstance().init(yzConfig)){
             BCoreLog.w("elvano moudle init failed");
             BCoreModuleManager.getInstance().setModuleForbid("elvano");
         }

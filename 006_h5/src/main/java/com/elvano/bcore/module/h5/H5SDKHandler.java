@@ -58,16 +58,14 @@ public class H5SDKHandler {
             BCoreLog.w("H5SDKHandler:openH5View|activity为空");
             return;
         }
-        Object urlObject = extrasData.get(H5SDKConstant.KEY_H5URL);
-        final String urlString = StringUtil.toString(urlObject);
+        final String urlString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_H5URL));
         // Only the URL is required: without it nothing opens. Every other field below only logs a
         // warning and is passed on as it is.
         if (TextUtils.isEmpty(urlString)) {
             BCoreLog.w("H5SDKHandler:openH5View|url参数为空");
             return;
         }
-        Object ticketObject = extrasData.get(H5SDKConstant.KEY_TICKET);
-        final String ticketString = StringUtil.toString(ticketObject);
+        final String ticketString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_TICKET));
         if (TextUtils.isEmpty(ticketString)) {
             // A missing ticket does not stop the page from opening.
             BCoreLog.w("H5SDKHandler:openH5View|ticket参数为空");
@@ -78,48 +76,38 @@ public class H5SDKHandler {
         // "yz_game_id", on the calling thread.
         final String gameIdString = SuperSDK.invokeString("config", "getValue", paramsToGetGameId);
 
-        Object serverIdObject = extrasData.get(H5SDKConstant.KEY_SERVER_ID);
-        final String serverIdString = StringUtil.toString(serverIdObject);
+        final String serverIdString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_SERVER_ID));
         if (TextUtils.isEmpty(serverIdString)) {
             BCoreLog.w("H5SDKHandler:openH5View|serverId参数为空");
         }
-        Object serverNameObject = extrasData.get(H5SDKConstant.KEY_SERVER_NAME);
-        final String serverNameString = StringUtil.toString(serverNameObject);
+        final String serverNameString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_SERVER_NAME));
         if (TextUtils.isEmpty(serverNameString)) {
             BCoreLog.w("H5SDKHandler:openH5View|serverName参数为空");
         }
-        Object roleIdObject = extrasData.get(H5SDKConstant.KEY_ROLE_ID);
-        final String roleIdString = StringUtil.toString(roleIdObject);
+        final String roleIdString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_ROLE_ID));
         if (TextUtils.isEmpty(roleIdString)) {
             BCoreLog.w("H5SDKHandler:openH5View|roleId参数为空");
         }
-        Object roleNameObject = extrasData.get(H5SDKConstant.KEY_ROLE_NAME);
-        final String roleNameString = StringUtil.toString(roleNameObject);
+        final String roleNameString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_ROLE_NAME));
         if (TextUtils.isEmpty(roleNameString)) {
             BCoreLog.w("H5SDKHandler:openH5View|roleName参数为空");
         }
-        Object levelObject = extrasData.get(H5SDKConstant.KEY_ROLE_LEVEL);
-        final String levelString = StringUtil.toString(levelObject);
+        final String levelString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_ROLE_LEVEL));
         if (TextUtils.isEmpty(levelString)) {
             BCoreLog.w("H5SDKHandler:openH5View|level参数为空");
         }
-        Object vipGradeObject = extrasData.get(H5SDKConstant.KEY_VIP_GRADE);
-        final String vipGradeString = StringUtil.toString(vipGradeObject);
+        final String vipGradeString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_VIP_GRADE));
         if (TextUtils.isEmpty(vipGradeString)) {
             BCoreLog.w("H5SDKHandler:openH5View|vipGrade参数为空");
         }
-        Object opIdObject = extrasData.get(H5SDKConstant.KEY_OPID);
-        final String opIdString = StringUtil.toString(opIdObject);
+        final String opIdString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_OPID));
         if (TextUtils.isEmpty(opIdString)) {
             BCoreLog.w("H5SDKHandler:openH5View|opId参数为空");
         }
         // The mob key and secret are passed on without any empty check or warning.
-        Object mobAppSecretObject = extrasData.get(H5SDKConstant.KEY_MOB_APPSECRET);
-        final String mobSecretString = StringUtil.toString(mobAppSecretObject);
-        Object mobAppKeyObject = extrasData.get(H5SDKConstant.KEY_MOB_APPKEY);
-        final String mobAppKeyString = StringUtil.toString(mobAppKeyObject);
-        Object extendObject = extrasData.get(H5SDKConstant.KEY_EXTEND);
-        final String extendString = StringUtil.toString(extendObject);
+        final String mobSecretString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_MOB_APPSECRET));
+        final String mobAppKeyString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_MOB_APPKEY));
+        final String extendString = StringUtil.toString(extrasData.get(H5SDKConstant.KEY_EXTEND));
         if (TextUtils.isEmpty(extendString)) {
             BCoreLog.w("H5SDKHandler:openH5View|extend参数为空");
         }
@@ -188,8 +176,7 @@ public class H5SDKHandler {
             return;
         }
         // "orderId" is a literal key with no constant; an empty id returns without telling H5.
-        Object orderIdObject = extrasData.get("orderId");
-        final String orderIdString = StringUtil.toString(orderIdObject);
+        final String orderIdString = StringUtil.toString(extrasData.get("orderId"));
         if (TextUtils.isEmpty(orderIdString)) {
             BCoreLog.w("H5SDKHandler:callH5APIForOderID|orderId参数为空");
             return;
@@ -237,8 +224,7 @@ public class H5SDKHandler {
         // Every value is sent to H5 as a string; an empty value drops its key instead of sending
         // an empty field.
         for (String key : params.keySet()) {
-            Object valueObject = params.get(key);
-            String valueString = StringUtil.toString(valueObject);
+            String valueString = StringUtil.toString(params.get(key));
             if (TextUtils.isEmpty(valueString)) {
                 BCoreLog.w("H5SDKHandler:callH5APIForCommon|key为+" + key + "时，value为空");
                 continue;

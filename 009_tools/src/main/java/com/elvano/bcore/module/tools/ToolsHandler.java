@@ -66,8 +66,7 @@ public class ToolsHandler {
 		final String china = "c3VwZXJzZGstZHUuc3VwZXJzZGsuY24=";
 		final String domain = BCoreUrls.getInstance().isForeign()?EncryptUtils.deBase64fromString(foreign):EncryptUtils.deBase64fromString(china);
 		final String url = "https://" + domain + "/Api/Api/GetClientIpInfo";
-		String strSign = configId + deviceId + key;
-		final String sign = EncryptUtils.MD5(strSign);
+		final String sign = EncryptUtils.MD5(configId + deviceId + key);
 		
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("device_id", deviceId);
@@ -438,7 +437,6 @@ public class ToolsHandler {
 				return null;
 			}
 			String key = map.get("key").toString();
-			String value = null;
 
 			try {
 				FileInputStream fis = new FileInputStream(cacheFile);
@@ -460,8 +458,7 @@ public class ToolsHandler {
 				} else {
 				    json = JsonUtils.parseObject(sb.toString());
 				}
-				value = json.getString(key);
-				return value;
+				return json.getString(key);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

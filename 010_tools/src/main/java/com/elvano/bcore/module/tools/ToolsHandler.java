@@ -909,8 +909,7 @@ public class ToolsHandler {
             try {
                 ApplicationInfo appInfo = ToolsModule.getInstance().getActivity().getPackageManager().getApplicationInfo(ToolsModule.getInstance().getActivity().getPackageName(), PackageManager.GET_META_DATA);
                 if (appInfo != null && appInfo.metaData != null) {
-                    Object keyValue = appInfo.metaData.get(params.get("key").toString());
-                    return StringUtil.toString(keyValue);
+                    return StringUtil.toString(appInfo.metaData.get(params.get("key").toString()));
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 BCoreLog.w("meta-data no this key");
