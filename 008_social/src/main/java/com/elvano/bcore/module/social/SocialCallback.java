@@ -76,20 +76,20 @@ public class SocialCallback {
         // goes through org.json instead.
         if (data instanceof JSONObject || data instanceof JSONArray) {
             JSONObject obj = new JSONObject();
-            obj.put("code", code);
-            obj.put("msg", msg);
+            obj.put(CODE, code);
+            obj.put(MSG, msg);
             if (data != null) {
-                obj.put("data", data);
+                obj.put(DATA, data);
             }
             return obj.toJSONString();
         }
 
         org.json.JSONObject obj = new org.json.JSONObject();
         try {
-            obj.put("code", code);
-            obj.put("msg", msg);
+            obj.put(CODE, code);
+            obj.put(MSG, msg);
             if (data != null) {
-                obj.put("data", data);
+                obj.put(DATA, data);
             }
             return obj.toString();
         } catch (JSONException e) {
